@@ -1,0 +1,41 @@
+package com.tordatec.share;
+
+/**
+ * String resource IDs for this package. Each value must equal the ID in the built resource table,
+ * so editing one by hand makes lookups return a different string or fail.
+ */
+public final class R$string {
+    /**
+     * IDs follow the Android layout 0xPPTTEEEE: package 0x7f, type 0x0f, and a 16-bit entry index.
+     * For example, 0x7f0f0000 is entry 0 of that type.
+     */
+    public static final int abc_action_bar_home_description = 0x7f0f0000;
+    public static final int abc_action_bar_up_description = 0x7f0f0001;
+    public static final int abc_action_menu_overflow_description = 0x7f0f0002;
+    public static final int abc_action_mode_done = 0x7f0f0003;
+    public static final int abc_activity_chooser_view_see_all = 0x7f0f0004;
+    public static final int abc_activitychooserview_choose_application = 0x7f0f0005;
+    public static final int abc_capital_off = 0x7f0f0006;
+    public static final int abc_capital_on = 0x7f0f0007;
+    public static final int abc_menu_alt_shortcut_label = 0x7f0f0014;
+    public static final int abc_menu_ctrl_shortcut_label = 0x7f0f0015;
+    public static final int abc_menu_delete_shortcut_label = 0x7f0f0016;
+    public static final int abc_menu_enter_shortcut_label = 0x7f0f0017;
+    public static final int abc_menu_function_shortcut_label = 0x7f0f0018;
+    public static final int abc_menu_meta_shortcut_label = 0x7f0f0019;
+    public static final int abc_menu_shift_shortcut_label = 0x7f0f001a;
+    public static final int abc_menu_space_shortcut_label = 0x7f0f001b;
+    public static final int abc_menu_sym_shortcut_label = 0x7f0f001c;
+    public static final int abc_prepend_shortcut_label = 0x7f0f001d;
+    public static final int abc_search_hint = 0x7f0f001e;
+    public static final int abc_searchview_description_clear = 0x7f0f001f;
+    public static final int abc_searchview_description_query = 0x7f0f0020;
+    public static final int abc_searchview_description_search = 0x7f0f0021;
+    public static final int abc_searchview_description_submit = 0x7f0f0022;
+    public static final int abc_searchview_description_voice = 0x7f0f0023;
+    public static final int abc_shareactionprovider_share_with = 0x7f0f0024;
+    public static final int abc_shareactionprovider_share_with_application = 0x7f0f0025;
+    public static final int abc_toolbar_collapse_description = 0x7f0f0026;
+    public static final int search_menu_title = 0x7f0f00a4;
+    public static final int status_bar_notification_info_overflow = 0x7f0f00ac;
+}

@@ -1,0 +1,127 @@
+package render;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.text.TextUtils;
+
+import java.util.List;
+
+import overlay.OverlayBitmaps;
+import overlay.OverlayPlacement;
+
+public class OverlayDrawer {
+    public static void drawIntersected(Canvas can, Bitmap bm, Path rectPath, Point cb, int radius, int alpha) {
+        Path clipRegion = new Path();
+        clipRegion.addCircle(cb.x, cb.y, radius, Path.Direction.CCW);
+        clipRegion.op(rectPath, Path.Op.INTERSECT);
+        RectF rect = new RectF();
+        // Bounds of the circle-and-rectangle overlap, shifted 1px right. The source skips 30 rows
+        // at the top and 60 at the bottom, so the bitmap must be taller than 90px.
+        clipRegion.computeBounds(rect, true);
+        //offset一像素
+        rect.offset(1, 0);
+        Paint iPaiter = new Paint();
+        iPaiter.setAlpha(alpha);
+        can.drawBitmap(bm, new Rect(0, 30, bm.getWidth(), bm.getHeight() - 60), rect, iPaiter);
+    }
+
+
+    public static void drawOverlayPair(Context context, Canvas can, OverlayPlacement.Layout layout,
+                                       List<Point> p, int alpha, boolean isFront) {
+        OverlayPlacement ext = new OverlayPlacement(p, layout);
+
+        Paint painter = new Paint();
+        painter.setAlpha(alpha);
+
+        //表情图片和字幕图片的位置
+        Bitmap bm1 = OverlayBitmaps.load(context, layout.faceImage);
+        // Adding 0.5 before the int cast rounds to nearest. For example, 101 × 1.5 = 151.5 gives
+        // 152.
+        Bitmap scaledBm1 = Bitmap.createScaledBitmap(bm1,
+                (int) (bm1.getWidth() * ext.faceScaleX + 0.5),
+                (int) (bm1.getHeight() * ext.faceScaleY + 0.5), true);
+        // The unscaled original is recycled once its scaled copy exists.
+        bm1.recycle();
+        Bitmap bm2 = null;
+        Bitmap scaledBm2 = null;
+        // The caption is optional. A null or empty name skips both loading and drawing it.
+        if (!TextUtils.isEmpty(layout.captionImage)) {
+            bm2 = OverlayBitmaps.load(context, layout.captionImage);
+            scaledBm2 = Bitmap.createScaledBitmap(bm2,
+                    (int) (bm2.getWidth() * ext.captionScaleX + 0.5),
+                    (int) (bm2.getHeight() * ext.captionScaleY + 0.5), true);
+            bm2.recycle();
+        }
+        // Front mode mirrors both images horizontally. The caption is mirrored only if it was
+        // loaded.
+        if (isFront) {
+            Matrix matrix = new Matrix();
+            matrix.postScale(-1, 1);
+            scaledBm1 = Bitmap.createBitmap(scaledBm1, 0, 0, scaledBm1.getWidth(), scaledBm1.getHeight(), matrix, true);
+            if (bm2 != null)
+                scaledBm2 = Bitmap.createBitmap(scaledBm2, 0, 0, scaledBm2.getWidth(), scaledBm2.getHeight(), matrix, true);
+        }
+        can.save();
+        // The face's anchor offset is scaled by the same factors as the image, so the anchor lands
+        // on facePosition.
+        can.drawBitmap(scaledBm1,
+                ext.facePosition.x - (int) (layout.faceOffset.x * ext.faceScaleX),
+                ext.facePosition.y - (int) (layout.faceOffset.y * ext.faceScaleY),
+                painter);
+        can.restore();
+        if (scaledBm2 != null) {
+            can.save();
+            // The caption rotates about its own position. Only its y offset is subtracted; x
+            // starts exactly at captionPosition.
+            can.rotate(ext.captionRotation(), ext.captionPosition.x, ext.captionPosition.y);
+            can.drawBitmap(scaledBm2,
+                    ext.captionPosition.x,
+                    ext.captionPosition.y - (int) (layout.captionOffset.y * ext.captionScaleY),
+                    painter);
+
+            can.restore();
+            scaledBm2.recycle();
+        }
+        scaledBm1.recycle();
+    }
+
+    public static void drawRotatedMirror(Context context, Canvas can, OverlayPlacement.Layout layout, Path p, List<Point> layoutPoints, int alpha) {
+        Paint p1 = new Paint();
+        p1.setAlpha(alpha);
+
+        OverlayPlacement ext = new OverlayPlacement(layoutPoints, layout);
+
+        Bitmap bm1 = OverlayBitmaps.load(context, layout.faceImage);
+        Point pivot = ext.facePosition;
+        RectF rect = new RectF();
+        p.computeBounds(rect, true);
+        // Scale factors are the ratio of the path's bounds to the layout's bounds. Both layout
+        // dimensions must be non-zero.
+        float rx = rect.width() / layout.bounds.width();
+        float ry = rect.height() / layout.bounds.height();
+        Bitmap scaledBm = Bitmap.createScaledBitmap(bm1,
+                (int) (bm1.getWidth() * rx + 0.5),
+                (int) (bm1.getHeight() * ry + 0.5), true);
+        can.save();
+        Matrix matrix = new Matrix();
+        //表情镜像
+        matrix.postScale(-1, 1);
+        Bitmap mirror = Bitmap.createBitmap(scaledBm, 0, 0, scaledBm.getWidth(), scaledBm.getHeight(), matrix, true);
+        can.rotate(ext.faceRotation(), pivot.x, pivot.y);
+        // The image is mirrored, so the pivot's x is measured from the right edge. For example,
+        // width 100 and pivot x 20 at rx 1 put the pivot 80px in, so tx = pivot.x − 80.
+        float tx = pivot.x - (bm1.getWidth() - layout.facePivot.x) * rx;
+        float ty = pivot.y - layout.facePivot.y * ry;
+        can.drawBitmap(mirror, tx, ty, p1);
+        can.restore();
+        bm1.recycle();
+        mirror.recycle();
+    }
+}

@@ -1,0 +1,27 @@
+package transcode;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.nio.ByteBuffer;
+
+import bytes.BytesResource;
+import engine.Resource;
+import gif.GifDrawable;
+import load.Options;
+import util.ByteBufferUtil;
+
+public class GifBytesTranscoder
+        implements ResourceTranscoder<GifDrawable, byte[]> {
+    @Nullable
+    @Override
+    public Resource<byte[]> transcode(
+            @NonNull Resource<GifDrawable> toTranscode,
+            @NonNull Options options) {
+        GifDrawable gifData = toTranscode.get();
+        ByteBuffer byteBuffer = gifData.getBuffer();
+        // The bytes come from the drawable's backing buffer without re-encoding. toTranscode is
+        // not recycled here.
+        return new BytesResource(ByteBufferUtil.toBytes(byteBuffer));
+    }
+}

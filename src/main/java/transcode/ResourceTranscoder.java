@@ -1,0 +1,15 @@
+package transcode;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import engine.Resource;
+import load.Options;
+
+public interface ResourceTranscoder<Z, R> {
+    /**
+     * May return null when the input cannot be converted to R.
+     */
+    @Nullable
+    Resource<R> transcode(@NonNull Resource<Z> toTranscode, @NonNull Options options);
+}
