@@ -7,10 +7,10 @@ import android.graphics.drawable.BitmapDrawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bitmap.BitmapDrawableResource;
-import engine.Resource;
-import load.Options;
-import util.Preconditions;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.util.Preconditions;
 
 public class BitmapDrawableTranscoder
         implements ResourceTranscoder<Bitmap, BitmapDrawable> {
@@ -28,6 +28,6 @@ public class BitmapDrawableTranscoder
     public Resource<BitmapDrawable> transcode(@NonNull Resource<Bitmap> toTranscode, @NonNull Options options) {
         // Ownership of toTranscode passes into the returned drawable resource. It is not recycled
         // here.
-        return BitmapDrawableResource.obtain(resources, toTranscode);
+        return LazyBitmapDrawableResource.obtain(resources, toTranscode);
     }
 }

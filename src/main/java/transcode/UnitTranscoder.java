@@ -3,8 +3,8 @@ package transcode;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import engine.Resource;
-import load.Options;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
 
 /** An {@link ResourceTranscoder} that converts objects to themselves, using casting. */
 public class UnitTranscoder<Z> implements ResourceTranscoder<Z, Z> {

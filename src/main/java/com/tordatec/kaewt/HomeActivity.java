@@ -157,10 +157,10 @@ public class HomeActivity extends BaseActivity_VB<ActivityHomeKaewtBinding> {
         BannerViewPager bannerViewPager = BannerBuilder.with(this).build(mBinding.ggHome);// 轮播
         bannerViewPager.setAdapter(new NativeAdBannerAdapter(this));   //创建适配器
         bannerViewPager.setLifecycleRegistry(getLifecycle());    //绑定生命周期
-        bannerViewPager.D(2000);                    //设置轮播
+        bannerViewPager.setInterval(2000);                    //设置轮播
         // refreshBanner and the load callback do nothing while this is null.
         bannerPager = bannerViewPager;// 保存引用
-        bannerPager.d();
+        bannerPager.create();
 
         // 初始化复选框
         PRIVACY_CHECKBOX = findViewById(R.id.privacy_checkbox);
@@ -243,7 +243,7 @@ public class HomeActivity extends BaseActivity_VB<ActivityHomeKaewtBinding> {
             // requests 1 of each. With 2 or more it only shows the ads.
             if (NativeAdManager.getInstance().getAdList() != null && NativeAdManager.getInstance().getAdList().size() > 0) {
                 mBinding.ggHome.setVisibility(View.VISIBLE);
-                bannerPager.y(NativeAdManager.getInstance().getBannerList());
+                bannerPager.refreshData(NativeAdManager.getInstance().getBannerList());
                 if (NativeAdManager.getInstance().getAdList().size() <= 1) {
                     loadNativeAds(1, (int) (ScreenUtils.screenWidth * 1f), false);
                     loadNativeAds(1, (int) (ScreenUtils.screenWidth * 1f), true);
@@ -290,7 +290,7 @@ public class HomeActivity extends BaseActivity_VB<ActivityHomeKaewtBinding> {
                     if (bannerPager != null) {
                         if (NativeAdManager.getInstance().getAdList() != null && NativeAdManager.getInstance().getAdList().size() > 0) {
                             mBinding.ggHome.setVisibility(View.VISIBLE);
-                            bannerPager.y(NativeAdManager.getInstance().getBannerList());
+                            bannerPager.refreshData(NativeAdManager.getInstance().getBannerList());
                         }
                     }
                 });

@@ -30,20 +30,21 @@ import com.tordatec.mediapicker.extension.utils.GlideLoader;
 import router.NavigationCallback;
 import router.RouteNavigator;
 
-import j4.e;
+import com.bumptech.glide.GenericTransitionOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.transition.ViewPropertyTransition;
 
 import java.util.List;
 import java.util.Map;
 
-import n3.a;
-import n3.b;
 
 import session.UserSession;
 
 import picker.ImagePicker;
 import picker.ImagePreviewer;
 
-import t3.h;
 
 @Route(path = "/comaiyaappaiyacamera/CameraActivity")
 public class CameraActivity extends EffectSelectActivity implements FrameCallback {
@@ -65,12 +66,12 @@ public class CameraActivity extends EffectSelectActivity implements FrameCallbac
      * size, then shrinks into place while turning once.
      */
     private void previewImage_Transition(Uri uri) {
-        e requestOptions = new e()
-                .T(com.tordatec.baselibrary.R.mipmap.huanghl)
-                .b0(true)
-                .f(h.a);
+        RequestOptions requestOptions = new RequestOptions()
+                .placeholder(com.tordatec.baselibrary.R.mipmap.huanghl)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
-        l4.e.a animationObject = view -> {
+        ViewPropertyTransition.Animator animationObject = view -> {
             float viewX = (mCameraView.getLeft() + mCameraView.getRight()) / 2;
             float viewY = (mCameraView.getTop() + mCameraView.getBottom()) / 2;
             float widgetWidth = mCameraView.getWidth();
@@ -95,10 +96,11 @@ public class CameraActivity extends EffectSelectActivity implements FrameCallbac
             set.setDuration(2000);
             set.start();
         };
-        b.v(this)
-                .p(uri)
-                .D0(a.f(animationObject))
-                .t0(mImageV);
+        Glide.with(this)
+                .load(uri)
+                .apply(requestOptions)
+                .transition(GenericTransitionOptions.with(animationObject))
+                .into(mImageV);
 
     }
 

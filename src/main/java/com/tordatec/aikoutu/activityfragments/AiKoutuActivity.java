@@ -1,6 +1,10 @@
 package com.tordatec.aikoutu.activityfragments;
 
-import ab.c;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import aikoutu.AppbackClosureJoinPoint;
 import aikoutu.ClosureJoinPoint;
@@ -28,6 +32,7 @@ import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.view.ViewCompat;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.tordatec.aikoutu.R;
 import com.tordatec.aikoutu.databinding.ActivityBgprocessBinding;
 import com.tordatec.baselibrary.baseviews.BaseActivity_VB;
@@ -42,14 +47,26 @@ import java.lang.annotation.Annotation;
 import java.util.List;
 import java.util.Map;
 
-import ma.a;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
 
-import pa.b;
+import org.aspectj.runtime.reflect.Factory;
 
 import segmentation.ModelFileLoader;
 import segmentation.SegmentationEngine;
 
-import t3.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
+import jp.wasabeef.glide.transformations.BlurTransformation;
+
+import permission.NeedPermission;
+import permission.PermissionAspect;
+
+import picker.ImagePicker;
+import picker.ImagePreviewer;
 
 import utils.ImageFileUtils;
 
@@ -118,7 +135,7 @@ public class AiKoutuActivity extends BaseActivity_VB<ActivityBgprocessBinding> {
             binding.seekbar.setVisibility(View.GONE);
             binding.zoomView.setClickable(true);
             //使用了组件化得方式
-            IARouter iaRouter = (IARouter) k3.a.c().a("/comcayermediapicker/MediapickerIARouterImpl").navigation();
+            IARouter iaRouter = (IARouter) ARouter.getInstance().build("/comcayermediapicker/MediapickerIARouterImpl").navigation();
             iaRouter.pickMedia(1, new ReplaceBackgroundCallback(this));
         });
         binding.seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -154,25 +171,25 @@ public class AiKoutuActivity extends BaseActivity_VB<ActivityBgprocessBinding> {
             ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(this,
                     binding.layoutActionBar.tvActionBarAlbum, binding.layoutActionBar.tvActionBarAlbum.getTransitionName());
 
-            h6.a picker = h6.a.a(this);
-            picker.h("");
-            picker.g("Lumora");
-            picker.e(true);
-            picker.j(true);
-            picker.k(true);
-            picker.f(9);
-            picker.d(new GlideLoader());    // 图片加载器
-            picker.q(options);
+            ImagePicker picker = ImagePicker.with(this);
+            picker.setTitle("");
+            picker.setLabel("Lumora");
+            picker.showCamera(true);
+            picker.showImage(true);
+            picker.showVideo(true);
+            picker.setMaxCount(9);
+            picker.setImageLoader(new GlideLoader());    // 图片加载器
+            picker.startWithTransition(options);
         } else {
-            h6.a picker = h6.a.a(this);
-            picker.h("");
-            picker.g("Lumora");
-            picker.e(true);
-            picker.j(true);
-            picker.k(true);
-            picker.f(9);
-            picker.d(new GlideLoader());    // 图片加载器
-            picker.l();
+            ImagePicker picker = ImagePicker.with(this);
+            picker.setTitle("");
+            picker.setLabel("Lumora");
+            picker.showCamera(true);
+            picker.showImage(true);
+            picker.showVideo(true);
+            picker.setMaxCount(9);
+            picker.setImageLoader(new GlideLoader());    // 图片加载器
+            picker.start();
         }
     }
 
@@ -180,7 +197,7 @@ public class AiKoutuActivity extends BaseActivity_VB<ActivityBgprocessBinding> {
      * 选择用来处理的图片
      */
     public final void pickBackgroundImage() {
-        IARouter iaRouter = (IARouter) k3.a.c().a("/comcayermediapicker/MediapickerIARouterImpl").navigation();
+        IARouter iaRouter = (IARouter) ARouter.getInstance().build("/comcayermediapicker/MediapickerIARouterImpl").navigation();
         iaRouter.pickMedia(1, new IARouter.Callback<List<Uri>>() {
             @Override
             public void onResult(List<Uri> result) {
@@ -212,22 +229,22 @@ public class AiKoutuActivity extends BaseActivity_VB<ActivityBgprocessBinding> {
             return;
         }
         // 设置缓存策略
-        j4.e r = new j4.e()
-                .b0(true)
-                .f(h.a)
-                .i(R.mipmap.huanghl)
-                .T(R.mipmap.huanghl);
-        n3.e<Bitmap> requestBuilder = n3.b.v(this).j();
-        requestBuilder.w0(imageUri);
-        requestBuilder = requestBuilder.a(r);
+        RequestOptions r = new RequestOptions()
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .error(R.mipmap.huanghl)
+                .placeholder(R.mipmap.huanghl);
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(this).asBitmap();
+        requestBuilder.load(imageUri);
+        requestBuilder = requestBuilder.apply(r);
         //设置指定加载截图
-        requestBuilder.C0(0.2f);
-        requestBuilder.t0(imageView);
+        requestBuilder.thumbnail(0.2f);
+        requestBuilder.into(imageView);
     }
 
     public static Annotation captureSaveAnnotation;
-    public static a.a_2 captureSavePointcut;
-    public static a.a_2 onBackPressedPointcut;
+    public static JoinPoint.StaticPart captureSavePointcut;
+    public static JoinPoint.StaticPart onBackPressedPointcut;
     public boolean pendingEnterTransition = false;
 
     static {
@@ -244,41 +261,41 @@ public class AiKoutuActivity extends BaseActivity_VB<ActivityBgprocessBinding> {
             ViewCompat.setTransitionName(binding.aikoutuImageV, "any");
             ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(this,
                     binding.aikoutuImageV, binding.aikoutuImageV.getTransitionName());
-            h6.b.a(this).f(imageUri, options);
+            ImagePreviewer.with(this).startWithTransition(imageUri, options);
         } else {
-            h6.b.a(this).e(imageUri);
+            ImagePreviewer.with(this).start(imageUri);
         }
     }
 
     /**
      * 申请权限
      */
-    @a7.a({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
+    @NeedPermission({Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
     public void _captureSave() {
         try {
-            a joinPoint = b.b(captureSavePointcut, this, this);
-            a7.c aspect = a7.c.d();
+            JoinPoint joinPoint = Factory.makeJP(captureSavePointcut, this, this);
+            PermissionAspect aspect = PermissionAspect.aspectOf();
             Object[] args = {this, joinPoint};
-            ma.b proceedingJoinPoint = new ClosureJoinPoint(args).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new ClosureJoinPoint(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = captureSaveAnnotation;
             if (annotation == null) {
-                annotation = AiKoutuActivity.class.getDeclaredMethod("_captureSave").getAnnotation(a7.a.class);
+                annotation = AiKoutuActivity.class.getDeclaredMethod("_captureSave").getAnnotation(NeedPermission.class);
                 captureSaveAnnotation = annotation;
             }
-            aspect.c(proceedingJoinPoint, (a7.a) annotation);
+            aspect.checkPermission(proceedingJoinPoint, (NeedPermission) annotation);
         } catch (Throwable throwable) {
             throw rethrow$(throwable);
         }
     }
 
     // _captureSave 的切面执行体：截取图片区域并保存
-    public static final void captureSaveBody(AiKoutuActivity activity, a joinPoint) {
+    public static final void captureSaveBody(AiKoutuActivity activity, JoinPoint joinPoint) {
         activity.binding.aikoutuImageV.setVisibility(View.VISIBLE);
-        c.a("")
-                .c(new ImageUriLoader(activity))
-                .n(nb.a.b())
-                .d(cb.a.b())
-                .m(new ImageUriCallback(activity));
+        Observable.just("")
+                .map(new ImageUriLoader(activity))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ImageUriCallback(activity));
     }
 
     @Override
@@ -292,17 +309,17 @@ public class AiKoutuActivity extends BaseActivity_VB<ActivityBgprocessBinding> {
     }
 
     public static void ajc$preClinit() {
-        b factory = new b("AiKoutuActivity.java", AiKoutuActivity.class);
-        captureSavePointcut = factory.h("method-execution", factory.g("1", "_captureSave", "com.tordatec.aikoutu.activityfragments.AiKoutuActivity", "", "", "", "void"), 494);
-        onBackPressedPointcut = factory.h("method-execution",
-                factory.g("1", "onBackPressed", "com.tordatec.aikoutu.activityfragments.AiKoutuActivity", "", "", "", "void"), 531);
+        Factory factory = new Factory("AiKoutuActivity.java", AiKoutuActivity.class);
+        captureSavePointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "_captureSave", "com.tordatec.aikoutu.activityfragments.AiKoutuActivity", "", "", "", "void"), 494);
+        onBackPressedPointcut = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onBackPressed", "com.tordatec.aikoutu.activityfragments.AiKoutuActivity", "", "", "", "void"), 531);
     }
 
     @Override
     @Appback
     public void onBackPressed() {
         try {
-            a joinPoint = b.b(onBackPressedPointcut, this, this);
+            JoinPoint joinPoint = Factory.makeJP(onBackPressedPointcut, this, this);
             AppbackAspect aspect = AppbackAspect.aspectOf();
             Object[] args = {this, joinPoint};
             aspect.doAppbackMethod(new AppbackClosureJoinPoint(args).linkClosureAndJoinPoint(69648));
@@ -312,7 +329,7 @@ public class AiKoutuActivity extends BaseActivity_VB<ActivityBgprocessBinding> {
     }
 
     // onBackPressed 的切面执行体，返回逻辑由切面处理
-    public static final void onBackPressedBody(AiKoutuActivity activity, a joinPoint) {
+    public static final void onBackPressedBody(AiKoutuActivity activity, JoinPoint joinPoint) {
     }
 
     public final Bitmap processCutout(String path) {
@@ -351,20 +368,20 @@ public class AiKoutuActivity extends BaseActivity_VB<ActivityBgprocessBinding> {
     }
 
     public void loadBackgroundAsync(String path) {
-        c.a(path)
-                .c(new eb.f<String, Bitmap>() {
+        Observable.just(path)
+                .map(new Func1<String, Bitmap>() {
                     @Override
                     public Bitmap call(String imagePath) {
                         return processCutout(imagePath);
                     }
                 })
-                .n(nb.a.b())
-                .d(cb.a.b())
-                .m(new eb.b<Bitmap>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Bitmap>() {
                     @Override
                     public void call(Bitmap maskedBitmap) {
                         if (maskedBitmap != null) {
-                            n3.b.v(AiKoutuActivity.this).j().v0(maskedBitmap).t0(binding.llBgprocessProcess);
+                            Glide.with(AiKoutuActivity.this).asBitmap().load(maskedBitmap).into(binding.llBgprocessProcess);
                         }
                     }
                 });
@@ -390,20 +407,20 @@ public class AiKoutuActivity extends BaseActivity_VB<ActivityBgprocessBinding> {
     }
 
     public final void applyBlurBackground(int blurRadius) {
-        j4.e options = (j4.e) new j4.e().clone()
-                .P()
-                .f(h.a)
-                .i(R.mipmap.huanghl)
-                .T(R.mipmap.huanghl);
-        options = j4.e.i0(new x9.b(blurRadius, 12));
-        n3.b.v(this)
-                .j()
-                .v0(sourceBitmap)
-                .a(options)
-                .t0(binding.llBgprocessBg);
+        RequestOptions options = (RequestOptions) new RequestOptions().clone()
+                .optionalFitCenter()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .error(R.mipmap.huanghl)
+                .placeholder(R.mipmap.huanghl);
+        options = RequestOptions.bitmapTransform(new BlurTransformation(blurRadius, 12));
+        Glide.with(this)
+                .asBitmap()
+                .load(sourceBitmap)
+                .apply(options)
+                .into(binding.llBgprocessBg);
     }
 
-    public static class ImageUriCallback implements eb.b<Uri> {
+    public static class ImageUriCallback implements Action1<Uri> {
 
         private final AiKoutuActivity activity;
 
@@ -420,7 +437,7 @@ public class AiKoutuActivity extends BaseActivity_VB<ActivityBgprocessBinding> {
         }
     }
 
-    public static class ImageUriLoader implements eb.f<String, Uri> {
+    public static class ImageUriLoader implements Func1<String, Uri> {
 
         private final AiKoutuActivity activity;
 

@@ -5,13 +5,13 @@ import android.app.Application;
 
 import com.tordatec.baselibrary.applications.BaseApplication;
 
-import z4.a;
+import applike.IApplicationLike;
 
 /**
- * Implements z4.a. mApplication stays null until onCreate runs, so getApplication returns null
+ * Implements IApplicationLike. mApplication stays null until onCreate runs, so getApplication returns null
  * before that call.
  */
-public class ApplicationLike_aikoutu implements a {
+public class ApplicationLike_aikoutu implements IApplicationLike {
     public final static String TAG = ApplicationLike_aikoutu.class.getSimpleName();
 
     public Application mApplication;

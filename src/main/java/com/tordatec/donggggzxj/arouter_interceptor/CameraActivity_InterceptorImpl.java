@@ -11,9 +11,9 @@ import com.alibaba.android.arouter.facade.template.IInterceptor;
 
 import java.lang.annotation.Annotation;
 
-import ma.a;
-
-import ma.b;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import permission.NeedPermission;
 
@@ -29,15 +29,15 @@ public class CameraActivity_InterceptorImpl implements IInterceptor {
         initStaticParts();
     }
 
-    public static a.a_2 requirePermissionStaticPart;
+    public static JoinPoint.StaticPart requirePermissionStaticPart;
 
     public static Annotation requirePermissionAnnotation;
 
     public static void initStaticParts() {
-        pa.b factory = new pa.b("CameraActivity_InterceptorImpl.java", CameraActivity_InterceptorImpl.class);
+        Factory factory = new Factory("CameraActivity_InterceptorImpl.java", CameraActivity_InterceptorImpl.class);
         // Built a single time and shared by every call, so each requirePermission call reuses it
         // instead of rebuilding it.
-        requirePermissionStaticPart = factory.h("method-execution", factory.g("2", "requirePermission", "com.tordatec.donggggzxj.arouter_interceptor.CameraActivity_InterceptorImpl", "com.alibaba.android.arouter.facade.Postcard:com.alibaba.android.arouter.facade.callback.InterceptorCallback", "postcard:callback", "", "void"), 54);
+        requirePermissionStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "requirePermission", "com.tordatec.donggggzxj.arouter_interceptor.CameraActivity_InterceptorImpl", "com.alibaba.android.arouter.facade.Postcard:com.alibaba.android.arouter.facade.callback.InterceptorCallback", "postcard:callback", "", "void"), 54);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class CameraActivity_InterceptorImpl implements IInterceptor {
     /**
      * requirePermission 的原方法体：继续跳转
      */
-    public static final void proceedRequirePermission(CameraActivity_InterceptorImpl cameraActivity_Interceptor, Postcard postcard, InterceptorCallback callback, a joinPoint) {
+    public static final void proceedRequirePermission(CameraActivity_InterceptorImpl cameraActivity_Interceptor, Postcard postcard, InterceptorCallback callback, JoinPoint joinPoint) {
         // The body wrapped by requirePermission: it lets the navigation continue.
         callback.onContinue(postcard);
     }
@@ -64,10 +64,10 @@ public class CameraActivity_InterceptorImpl implements IInterceptor {
         try {
             // The join point and closure carry this instance, the postcard and the callback into
             // PermissionAspect.
-            a joinPoint = pa.b.d(requirePermissionStaticPart, this, this, postcard, callback);
+            JoinPoint joinPoint = Factory.makeJP(requirePermissionStaticPart, this, this, postcard, callback);
             PermissionAspect aspect = PermissionAspect.aspectOf();
             Object[] args = {this, postcard, callback, joinPoint};
-            b proceedingJoinPoint = new aop.RequirePermissionClosure(args).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new aop.RequirePermissionClosure(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = requirePermissionAnnotation;
             // The annotation is read by reflection on the first call only and then cached. Two
             // threads racing here just repeat the same lookup.

@@ -1,6 +1,8 @@
 package com.tordatec.xiangkuangzxj.activityfragments;
 
-import ab.c;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import album.AlbumLauncher;
 
@@ -24,6 +26,8 @@ import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import callback.PickCallback;
 
 import capture.CaptureUtils;
@@ -42,7 +46,10 @@ import data.MaskDataManager;
 
 import frames.ImageUtils;
 
-import j4.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -59,7 +66,6 @@ import popup.ScreenUtils;
 
 import reselect.ReselectImageCallback;
 
-import t3.h;
 
 import utils.RouterUtils;
 import utils.SpUtils;
@@ -117,13 +123,13 @@ import utils.SpUtils;
         public void observeListChange() {
             LiveDataBus.get().with("key_XiangkuangListChange", Boolean.class).observe(this, isChanged -> {
                /*收到消息后,必须再次设置外部导入list集合*/
-                maskAdapter.J(MaskDataManager.getInstance().getMaskList());
+                maskAdapter.setList(MaskDataManager.getInstance().getMaskList());
 
                 // The entity id is used directly as an index into ImageUtils.xiangkuanglist.
                 // curPosition must therefore point at a MaskEntity in the newly set list.
                 int currentID = ((MaskEntity) maskAdapter.getItem(curPosition)).getEntityId();
-                n3.b.v(this).q(ImageUtils.xiangkuanglist[currentID])
-                       .t0(binding.xiangkuangImg);
+                Glide.with(this).load(ImageUtils.xiangkuanglist[currentID])
+                       .into(binding.xiangkuangImg);
             });
         }
 
@@ -155,12 +161,12 @@ import utils.SpUtils;
 
             // With no masks loaded, the first frame in the array is shown.
             if (MaskDataManager.getInstance().getMaskList().isEmpty()) {
-                n3.b.v(this).q(ImageUtils.xiangkuanglist[0])
-                        .t0(binding.xiangkuangImg);
+                Glide.with(this).load(ImageUtils.xiangkuanglist[0])
+                        .into(binding.xiangkuangImg);
             } else {
                 final int currentID = ((MaskEntity) maskAdapter.getItem(curPosition)).getEntityId();
-                n3.b.v(this).q(ImageUtils.xiangkuanglist[currentID])
-                        .t0(binding.xiangkuangImg);
+                Glide.with(this).load(ImageUtils.xiangkuanglist[currentID])
+                        .into(binding.xiangkuangImg);
             }
 
             // Registered after the first image load, so later list updates replace that image.
@@ -172,15 +178,15 @@ import utils.SpUtils;
             maskAdapter.setOnItemClickListener((adp, v, position) -> {
                 // Only items of type 2 choose a frame. Taps on other item types leave both the
                 // shown frame and the saved position unchanged.
-                if (((w7.a) adp.getItem(position)).getItemType() == 2) {
+                if (((MultiItemEntity) adp.getItem(position)).getItemType() == 2) {
                     curPosition = position;
 
                     // 保存当前选中的位置
                     SpUtils.put("curXiangkuangAdapterPosition", curPosition);
 
                     final int ID = ((MaskEntity) adp.getItem(curPosition)).getEntityId();
-                    n3.b.v(this).q(ImageUtils.xiangkuanglist[ID])
-                            .t0(binding.xiangkuangImg);
+                    Glide.with(this).load(ImageUtils.xiangkuanglist[ID])
+                            .into(binding.xiangkuangImg);
                 }
             });
         }
@@ -376,14 +382,14 @@ import utils.SpUtils;
             if (url == null) {
                 return;
             }
-            e options = new e()
-                    .f(h.a)  //磁盘缓存策略
-                    .i(com.tordatec.baselibrary.R.mipmap.huanghl)     //预加载
-                    .T(com.tordatec.baselibrary.R.mipmap.huanghl);    //错误显示
+            RequestOptions options = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)  //磁盘缓存策略
+                    .error(com.tordatec.baselibrary.R.mipmap.huanghl)     //预加载
+                    .placeholder(com.tordatec.baselibrary.R.mipmap.huanghl);    //错误显示
 
-            n3.e<Bitmap> tmpGlide = n3.b.v(this).j();
-            tmpGlide.w0(url);
-            tmpGlide.a(options).t0(imageView);
+            RequestBuilder<Bitmap> tmpGlide = Glide.with(this).asBitmap();
+            tmpGlide.load(url);
+            tmpGlide.apply(options).into(imageView);
         }
 
         public final void showOtherMenu() {
@@ -502,11 +508,11 @@ import utils.SpUtils;
             // imageV is made visible first so it can serve as the target of the capture animation.
             binding.imageV.setVisibility(View.VISIBLE);
             // ll2 is cast to RelativeLayout for the capture.
-            c.a(binding.ll2)
-                    .c(layout -> CaptureUtils.captureToUri(XiangkuangActivity.this, (RelativeLayout) layout))
-                    .n(nb.a.b())
-                    .d(cb.a.b())
-                    .m(v -> {
+            Observable.just(binding.ll2)
+                    .map(layout -> CaptureUtils.captureToUri(XiangkuangActivity.this, (RelativeLayout) layout))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(v -> {
                         // A null result keeps the previous photoUri, so the preview still shows
                         // the last saved capture.
                         if (v != null){

@@ -132,7 +132,7 @@ public class GetNativeCSJ implements LifecycleObserver {
     private Observable<List<NativeExpressGGBean>> createObservable(boolean expressMode, int width, int count) {
         return Observable.create(emitter -> {
             //将加载任务加入任务队列
-            taskManager.h(new NativeAdTask(emitter, expressMode, width, count));
+            taskManager.addTask(new NativeAdTask(emitter, expressMode, width, count));
         });
 
     }
