@@ -91,7 +91,7 @@ public class AdGGExt implements LifecycleObserver {
         }
     }
 
-    public final void showGMNativeAd(Activity activity, Lifecycle lifecycle,final ViewGroup container, gmad.GMNativeAdHolder ad){
+    public final void showGMNativeAd(Activity activity, Lifecycle lifecycle,final ViewGroup container, bean.NativeExpressGGBean ad){
         // Null container or ad means nothing is shown and nothing is registered.
         if (container == null || ad == null) {
             return;
@@ -123,8 +123,8 @@ public class AdGGExt implements LifecycleObserver {
         }
         container.removeAllViews();
         // For example, a 1080 px wide screen with widthPercent 0.9 gives 972 px.
-        int widthPixels = (int) (common.ScreenInfo.screenWidth * widthPercent);
-        gmad.GMNativeAdHolder ad = GMAdManager.getInstance().getCachedAd();
+        int widthPixels = (int) (utils.ScreenUtils.screenWidth * widthPercent);
+        bean.NativeExpressGGBean ad = GMAdManager.getInstance().getCachedAd();
         // The cached ad is used only for near full-width banners. At 0.85, for example, a fresh
         // load always runs.
         if(widthPercent>=0.9f && ad!=null){
@@ -147,7 +147,7 @@ public class AdGGExt implements LifecycleObserver {
             return;
         }
         container.removeAllViews();
-        int widthPixels = (int) (common.ScreenInfo.screenWidth * widthPercent);
+        int widthPixels = (int) (utils.ScreenUtils.screenWidth * widthPercent);
         if (nativeExpressAd == null) {
             nativeExpressAd = new gdtnative.GDTNativeExpressAd(activity);
         }
@@ -169,7 +169,7 @@ public class AdGGExt implements LifecycleObserver {
 
             @Override
             public void onADClosed(NativeExpressADView adData) {
-                nativeExpressAd.destroy();
+                releaseNativeExpressAd();
                 container.setVisibility(View.GONE);
             }
 

@@ -33,7 +33,7 @@ import com.qq.e.ads.splash.SplashADZoomOutListener;
 import com.qq.e.comm.listeners.ADRewardListener;
 import com.qq.e.comm.util.AdError;
 
-import common.RouterHelper;
+import utils.RouterUtils;
 
 import java.util.Map;
 
@@ -194,7 +194,7 @@ public class SplashActivity extends Activity implements SplashADZoomOutListener,
      */
     public final void goToHomeActivity() {
         // The splash finishes from the navigation callback, not before the navigation starts.
-        RouterHelper.navigation("/comcayerkaewt/HomeActivity", (Postcard postcard) -> {
+        RouterUtils.navigate("/comcayerkaewt/HomeActivity", (Postcard postcard) -> {
             finish();
         });
     }
@@ -336,7 +336,7 @@ public class SplashActivity extends Activity implements SplashADZoomOutListener,
                 SplashZoomOutManager.getInstance().setSplashInfo(splashAd, adContainer.getChildAt(0), getWindow().getDecorView());
                 setResult(RESULT_OK);
             }
-            goToHomeActivity();
+            finish();
         } else {
             // Dismissed while paused: onResume sees this flag and finishes then.
             resumed = true;

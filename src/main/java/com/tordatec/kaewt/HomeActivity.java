@@ -276,8 +276,7 @@ public class HomeActivity extends BaseActivity_VB<ActivityHomeKaewtBinding> {
     // 加载广告并刷新轮播
     private void loadNativeAds(int adCount, int adWidth, boolean expressMode) {
         // getInstance resets the shared settings, so configure must come after it. Each call
-        // queues its own task. Because the emit threshold reads the static count, refreshBanner's
-        // calls with 2 then 1 leave both tasks completing after 1 ad.
+        // queues its own task, which completes once its own count of ads is ready.
         GetNativeCSJ.getInstance()
                 .bindLifecycle(getLifecycle())
                 .configure(adCount, adWidth, expressMode)

@@ -63,7 +63,7 @@ public class GetNativeCSJ implements LifecycleObserver {
         @Override
         public void execute() {
             // currentTask is a field of the outer singleton. It points at whichever task executed
-            // last, and onAdReady finishes that task.
+            // last; loadNativeAds takes it as the task that owns this emitter.
             currentTask = this;
             loadNativeAds(emitter, expressMode, width, count);
         }
@@ -146,6 +146,7 @@ public class GetNativeCSJ implements LifecycleObserver {
     public void loadNativeAds(ObservableEmitter<List<NativeExpressGGBean>> emitter, boolean expressMode, int width, int count) {
         //展示的广告列表清空
         List<NativeExpressGGBean> ads = new ArrayList<>();
+        NativeAdTask task = currentTask;
         //3.获取广告信息
         FeedAdLoader.getInstance().loadFeedAds(BaseApplication.getContext().getResources().getString(R.string.feed_bidding_unit_id), width, count, new AdLoadListener<GMNativeAd>() {
             @Override
@@ -156,15 +157,14 @@ public class GetNativeCSJ implements LifecycleObserver {
             public void onAdReady(GMNativeAd ad, float width, float height) {
                 //4.将广告逐一添加到管理类中
                 ads.add(NativeAdManager.getInstance().createBean(expressMode, ad, width, height));
-                // The threshold is the current static adCount, not this task's count. If another
-                // load is configured in between, that newer value decides when this batch emits.
-                // With fewer ads than the threshold, nothing is emitted from here.
-                if (ads.size() >= getAdCount()) {
+                // The threshold is this task's own count. With fewer ads than that, nothing is
+                // emitted from here.
+                if (ads.size() >= count) {
                     //5.将广告推送到订阅者
                     emitter.onNext(ads);
                     emitter.onComplete();
                     // Finishing the task lets the queue start the next load.
-                    currentTask.finishTask();//完成当前任务
+                    task.finishTask();//完成当前任务
                 }
             }
         });
