@@ -14,12 +14,20 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.tordatec.baselibrary.baseviews.BaseActivity_VB;
 import com.tordatec.baselibrary.livedatabus.LiveDataBus;
 import com.tordatec.gg.aop.appexitgg.AppexitGG;
+import com.tordatec.gg.aop.appexitgg.AppexitGGAspect;
 import com.tordatec.gg.aop.rewardgg.RewardGG_Dialog;
+import com.tordatec.gg.aop.rewardgg.RewardGGDialogAspect;
 import com.tordatec.gg.csj.nativeExpressGGList.GetNativeCSJ;
 import com.tordatec.kaewt.databinding.ActivityHomeKaewtBinding;
 import com.zhpan.bannerview.BannerViewPager;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+import java.lang.annotation.Annotation;
+
 import adapter.NativeAdBannerAdapter;
+import aop.BodyClosure;
 import banner.BannerBuilder;
 import cleanup.CleanupHelper;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -49,6 +57,16 @@ public class HomeActivity extends BaseActivity_VB<ActivityHomeKaewtBinding> {
     private boolean isReward = false;
 
     private boolean isAccept;
+
+    public static JoinPoint.StaticPart onBackPressedPointcut;
+    public static JoinPoint.StaticPart rewardDialogPointcut;
+    public static Annotation rewardDialogAnnotation;
+
+    static {
+        Factory factory = new Factory("HomeActivity.java", HomeActivity.class);
+        onBackPressedPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onBackPressed", "com.tordatec.kaewt.HomeActivity", "", "", "", "void"), 220);
+        rewardDialogPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "dialog_RewardVideoGG", "com.tordatec.kaewt.HomeActivity", "", "", "", "void"), 262);
+    }
 
     @Override
     public void initListener() {
@@ -219,9 +237,21 @@ public class HomeActivity extends BaseActivity_VB<ActivityHomeKaewtBinding> {
     @AppexitGG
     @Override
     public void onBackPressed() {
+        try {
+            JoinPoint joinPoint = Factory.makeJP(onBackPressedPointcut, this, this);
+            Object[] args = {this, joinPoint};
+            AppexitGGAspect.aspectOf().doAppexitMethod(new BodyClosure(args,
+                    s -> onBackPressedBody((HomeActivity) s[0], (JoinPoint) s[1])).linkClosureAndJoinPoint(69648));
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    // onBackPressed 的切面执行体
+    public static final void onBackPressedBody(HomeActivity activity, JoinPoint joinPoint) {
         // super is not called, so pressing back here does not finish the activity. It only
         // refreshes the banner.
-        refreshBanner();
+        activity.refreshBanner();
     }
 
     @Override
@@ -260,8 +290,26 @@ public class HomeActivity extends BaseActivity_VB<ActivityHomeKaewtBinding> {
      */
     @RewardGG_Dialog("第一次使用此功能将有短视频广告。")
     public void dialog_RewardVideoGG() {
-        SPUtils.put(SP_REWARD, Boolean.TRUE);
-        openTexturePipActivity();
+        try {
+            JoinPoint joinPoint = Factory.makeJP(rewardDialogPointcut, this, this);
+            Object[] args = {this, joinPoint};
+            Annotation annotation = rewardDialogAnnotation;
+            if (annotation == null) {
+                annotation = HomeActivity.class.getDeclaredMethod("dialog_RewardVideoGG").getAnnotation(RewardGG_Dialog.class);
+                rewardDialogAnnotation = annotation;
+            }
+            RewardGGDialogAspect.aspectOf().doRewardMethod(new BodyClosure(args,
+                    s -> dialog_RewardVideoGGBody((HomeActivity) s[0], (JoinPoint) s[1])).linkClosureAndJoinPoint(69648),
+                    (RewardGG_Dialog) annotation);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
+        }
+    }
+
+    // dialog_RewardVideoGG 的切面执行体
+    public static final void dialog_RewardVideoGGBody(HomeActivity activity, JoinPoint joinPoint) {
+        SPUtils.put(activity.SP_REWARD, Boolean.TRUE);
+        activity.openTexturePipActivity();
     }
 
     private void openTexturePipActivity() {
@@ -295,4 +343,8 @@ public class HomeActivity extends BaseActivity_VB<ActivityHomeKaewtBinding> {
                 });
     }
 
+    // 不声明地重新抛出受检异常
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
 }

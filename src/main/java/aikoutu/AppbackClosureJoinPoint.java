@@ -1,0 +1,14 @@
+package aikoutu;
+
+import com.tordatec.aikoutu.activityfragments.AiKoutuActivity;
+
+import org.aspectj.lang.JoinPoint;
+
+import aop.BodyClosure;
+
+/** Proceeds with AiKoutuActivity.onBackPressed's body. */
+public class AppbackClosureJoinPoint extends BodyClosure {
+    public AppbackClosureJoinPoint(Object[] state) {
+        super(state, s -> AiKoutuActivity.onBackPressedBody((AiKoutuActivity) s[0], (JoinPoint) s[1]));
+    }
+}

@@ -1,0 +1,23 @@
+package aop;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+/** An around-advice closure whose proceed runs the advised method's body, given the closure's state. */
+public class BodyClosure extends AroundClosure {
+    public interface Body {
+        void run(Object[] state) throws Throwable;
+    }
+
+    private final Body body;
+
+    public BodyClosure(Object[] state, Body body) {
+        super(state);
+        this.body = body;
+    }
+
+    @Override
+    public Object run(Object[] args) throws Throwable {
+        body.run(state);
+        return null;
+    }
+}
