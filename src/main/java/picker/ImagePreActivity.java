@@ -17,7 +17,7 @@ public class ImagePreActivity extends Activity {
         image.setBackgroundColor(Color.BLACK);
         image.setTransitionName("any");
         setContentView(image);
-        new GlideLoader().loadImage(image, getIntent().getData());
+        new GlideLoader().loadImage(image, getIntent().getParcelableExtra("uri"));
     }
 
     @Override

@@ -23,7 +23,7 @@ public class ImagePreviewer {
     }
 
     public void startWithTransition(Uri uri, ActivityOptionsCompat options) {
-        activity.startActivity(new Intent(activity, ImagePreActivity.class).setData(uri),
+        activity.startActivity(new Intent(activity, ImagePreActivity.class).putExtra("uri", uri),
                 options == null ? null : options.toBundle());
     }
 }

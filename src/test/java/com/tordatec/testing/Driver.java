@@ -4,7 +4,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +16,9 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -65,5 +71,40 @@ public class Driver {
                 texts(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    /** Plays the system picker for the ImagePickerActivity the app just started: picks uris, or cancels when none. */
+    public static void pick(Uri... uris) {
+        Activity picker = open(nextStarted());
+        Intent data = new Intent();
+        if (uris.length == 1) {
+            data.setData(uris[0]);
+        } else if (uris.length > 1) {
+            ClipData clip = ClipData.newRawUri("", uris[0]);
+            for (int i = 1; i < uris.length; i++) {
+                clip.addItem(new ClipData.Item(uris[i]));
+            }
+            data.setClipData(clip);
+        }
+        shadowOf(picker).receiveResult(nextStarted(),
+                uris.length == 0 ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
+    }
+
+    /** A PNG file of a plain background with a square subject in its middle half. */
+    public static Uri image(String name, int background, int subject) {
+        Bitmap b = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+        b.eraseColor(background);
+        for (int y = 30; y < 90; y++) {
+            for (int x = 30; x < 90; x++) {
+                b.setPixel(x, y, subject);
+            }
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return Uri.fromFile(file);
     }
 }

@@ -31,9 +31,14 @@ public class BaseApplication extends Application implements Application.Activity
         return activities;
     }
 
-    /** The newest live activity, or null when there is none. */
+    /** The newest live activity that is not finishing, or null when there is none. */
     public static Activity currentActivity() {
-        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (!activities.get(i).isFinishing()) {
+                return activities.get(i);
+            }
+        }
+        return null;
     }
 
     @Override

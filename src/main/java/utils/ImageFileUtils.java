@@ -1,0 +1,58 @@
+package utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.view.View;
+
+import com.tordatec.baselibrary.applications.BaseApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/** Image files: the working copy of the picked image, and captures of views. */
+public class ImageFileUtils {
+    /** Where the image being worked on is kept. */
+    public static String imagePath = new File(BaseApplication.getContext().getCacheDir(), "source_image").getAbsolutePath();
+
+    public static File getFile(String path) {
+        return new File(path);
+    }
+
+    public static Bitmap loadBitmap(String path) {
+        return BitmapFactory.decodeFile(path);
+    }
+
+    /** Copies what uri holds to path; false when it cannot be read. */
+    public static boolean saveUri(Context context, Uri uri, String path) {
+        try (InputStream in = context.getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(path)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return true;
+        } catch (IOException | NullPointerException e) {
+            return false;
+        }
+    }
+
+    /** Draws view into a PNG in the app's pictures folder; its Uri, or null when it cannot be saved. */
+    public static Uri saveViewToUri(Activity activity, View view) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File file = new File(activity.getExternalFilesDir("Pictures"), "capture_" + System.currentTimeMillis() + ".png");
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            return Uri.fromFile(file);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+}
