@@ -15,6 +15,12 @@ public class BodyClosure extends AroundClosure {
         this.body = body;
     }
 
+    /** Throws thrown as it is, checked or not, for the woven methods that cannot declare it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
     @Override
     public Object run(Object[] args) throws Throwable {
         body.run(state);

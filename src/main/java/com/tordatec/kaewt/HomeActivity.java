@@ -243,7 +243,7 @@ public class HomeActivity extends BaseActivity_VB<ActivityHomeKaewtBinding> {
             AppexitGGAspect.aspectOf().doAppexitMethod(new BodyClosure(args,
                     s -> onBackPressedBody((HomeActivity) s[0], (JoinPoint) s[1])).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
-            throw rethrow(throwable);
+            throw BodyClosure.rethrow(throwable);
         }
     }
 
@@ -302,7 +302,7 @@ public class HomeActivity extends BaseActivity_VB<ActivityHomeKaewtBinding> {
                     s -> dialog_RewardVideoGGBody((HomeActivity) s[0], (JoinPoint) s[1])).linkClosureAndJoinPoint(69648),
                     (RewardGG_Dialog) annotation);
         } catch (Throwable throwable) {
-            throw rethrow(throwable);
+            throw BodyClosure.rethrow(throwable);
         }
     }
 
@@ -341,10 +341,5 @@ public class HomeActivity extends BaseActivity_VB<ActivityHomeKaewtBinding> {
                         }
                     }
                 });
-    }
-
-    // 不声明地重新抛出受检异常
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }

@@ -13,6 +13,7 @@ import com.tordatec.aikoutu.databinding.ActivityMainBinding;
 import com.tordatec.aikoutu.databinding.EzampleActivityMainBinding;
 import com.tordatec.aikoutu.views.SingleTouchView;
 import com.tordatec.aikoutu.views.ZoomView;
+import com.tordatec.testing.Driver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,20 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 public class ViewsTest {
     final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     final LayoutInflater inflater = LayoutInflater.from(activity);
-
-    static MotionEvent touch(int action, float... xy) {
-        int n = xy.length / 2;
-        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
-        for (int i = 0; i < n; i++) {
-            props[i] = new MotionEvent.PointerProperties();
-            props[i].id = i;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-        }
-        return MotionEvent.obtain(0, 0, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-    }
 
     @Test
     public void everyBindingFindsEveryViewAndNamesAMissingOne() {
@@ -58,16 +45,16 @@ public class ViewsTest {
     public void zoomViewDragsAndPinchesItsContentOnlyWhileClickable() {
         ZoomView zoom = ActivityBgprocessBinding.inflate(inflater).zoomView;
         View content = zoom.getChildAt(0);
-        assertFalse(zoom.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10)));
+        assertFalse(zoom.onTouchEvent(Driver.touch(MotionEvent.ACTION_DOWN, 10, 10)));
 
         zoom.setClickable(true);
-        zoom.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
-        zoom.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 40, 30));
+        zoom.onTouchEvent(Driver.touch(MotionEvent.ACTION_DOWN, 10, 10));
+        zoom.onTouchEvent(Driver.touch(MotionEvent.ACTION_MOVE, 40, 30));
         assertEquals(30f, content.getTranslationX(), 0.01);
         assertEquals(20f, content.getTranslationY(), 0.01);
 
-        zoom.onTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 40, 30, 140, 30));
-        zoom.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 40, 30, 190, 30));
+        zoom.onTouchEvent(Driver.touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 40, 30, 140, 30));
+        zoom.onTouchEvent(Driver.touch(MotionEvent.ACTION_MOVE, 40, 30, 190, 30));
         assertEquals(1.5f, content.getScaleX(), 0.01);
         assertEquals(1.5f, content.getScaleY(), 0.01);
     }
@@ -75,8 +62,8 @@ public class ViewsTest {
     @Test
     public void singleTouchViewFollowsOneFinger() {
         SingleTouchView view = EzampleActivityMainBinding.inflate(inflater).stvXueyou;
-        view.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 5, 5));
-        view.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 25, 45));
+        view.onTouchEvent(Driver.touch(MotionEvent.ACTION_DOWN, 5, 5));
+        view.onTouchEvent(Driver.touch(MotionEvent.ACTION_MOVE, 25, 45));
         assertEquals(20f, view.getTranslationX(), 0.01);
         assertEquals(40f, view.getTranslationY(), 0.01);
     }

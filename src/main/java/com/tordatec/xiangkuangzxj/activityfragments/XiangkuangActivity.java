@@ -6,7 +6,7 @@ import rx.schedulers.Schedulers;
 
 import album.AlbumLauncher;
 
-import anim.ZoomAnimUtils;
+import anim.ImageAnimUtils;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -30,13 +30,13 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import callback.PickCallback;
 
-import capture.CaptureUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.tordatec.baselibrary.baseviews.BaseActivity_VB;
 import com.tordatec.baselibrary.livedatabus.LiveDataBus;
 import com.tordatec.gg.AdGGExt;
 import com.tordatec.gg.aop.backorexit.Appback;
+import com.tordatec.gg.aop.backorexit.AppbackAspect;
 import com.tordatec.mediapicker.extension.utils.GlideLoader;
 import com.tordatec.xiangkuangzxj.R;
 import com.tordatec.xiangkuangzxj.adapter.entity.MaskEntity;
@@ -51,24 +51,32 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
+import java.lang.annotation.Annotation;
 import java.util.List;
+
+import aop.BodyClosure;
 
 import masks.MaskAdapter;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 import permission.NeedPermission;
+import permission.PermissionAspect;
 
 import picker.ImagePicker;
 import picker.MediaPicker;
 
 import popup.CustomPopup;
 import popup.PopupMenuItem;
-import popup.ScreenUtils;
+import utils.ScreenUtils;
 
 import reselect.ReselectImageCallback;
 
 
 import utils.RouterUtils;
-import utils.SpUtils;
+import utils.ImageFileUtils;
+import utils.SPUtils;
 
 @Route(path = "/comcayerxiangkuangzxjactivityfragments/XiangkuangActivity")
     public class XiangkuangActivity extends BaseActivity_VB<ActivityXiangkuangzxjBinding> implements View.OnTouchListener {
@@ -95,6 +103,16 @@ import utils.SpUtils;
 
         // 截图保存后的图片Uri
         public Uri photoUri = null;
+
+        public static JoinPoint.StaticPart captureSavePointcut;
+        public static JoinPoint.StaticPart onBackPressedPointcut;
+        public static Annotation captureSaveAnnotation;
+
+        static {
+            Factory factory = new Factory("XiangkuangActivity.java", XiangkuangActivity.class);
+            captureSavePointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "_captureSave", "com.tordatec.xiangkuangzxj.activityfragments.XiangkuangActivity", "", "", "", "void"), 500);
+            onBackPressedPointcut = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onBackPressed", "com.tordatec.xiangkuangzxj.activityfragments.XiangkuangActivity", "", "", "", "void"), 487);
+        }
 
         @Override
         public void onInitFinished() {
@@ -155,7 +173,7 @@ import utils.SpUtils;
         public void initData() {
             // The saved position is read before the adapter is built, so the first frame shown is
             // the last one chosen.
-            curPosition = (int) SpUtils.get("curXiangkuangAdapterPosition", 0);
+            curPosition = (int) SPUtils.get("curXiangkuangAdapterPosition", 0);
 
             initAdapter();
 
@@ -182,7 +200,7 @@ import utils.SpUtils;
                     curPosition = position;
 
                     // 保存当前选中的位置
-                    SpUtils.put("curXiangkuangAdapterPosition", curPosition);
+                    SPUtils.put("curXiangkuangAdapterPosition", curPosition);
 
                     final int ID = ((MaskEntity) adp.getItem(curPosition)).getEntityId();
                     Glide.with(this).load(ImageUtils.xiangkuanglist[ID])
@@ -493,6 +511,18 @@ import utils.SpUtils;
         @Appback()
         @Override
         public void onBackPressed() {
+            try {
+                JoinPoint joinPoint = Factory.makeJP(onBackPressedPointcut, this, this);
+                Object[] args = {this, joinPoint};
+                AppbackAspect.aspectOf().doAppbackMethod(new BodyClosure(args,
+                        s -> onBackPressedBody((XiangkuangActivity) s[0], (JoinPoint) s[1])).linkClosureAndJoinPoint(69648));
+            } catch (Throwable throwable) {
+                throw BodyClosure.rethrow(throwable);
+            }
+        }
+
+        // onBackPressed 的切面执行体，返回逻辑由切面处理
+        public static final void onBackPressedBody(XiangkuangActivity activity, JoinPoint joinPoint) {
         }
 
         @Override
@@ -505,11 +535,33 @@ import utils.SpUtils;
         // 截取ll2并保存,保存后以动画显示到imageV
         @NeedPermission(value = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"})
         public void _captureSave() {
+            try {
+                JoinPoint joinPoint = Factory.makeJP(captureSavePointcut, this, this);
+                Object[] args = {this, joinPoint};
+                Annotation annotation = captureSaveAnnotation;
+                if (annotation == null) {
+                    annotation = XiangkuangActivity.class.getDeclaredMethod("_captureSave").getAnnotation(NeedPermission.class);
+                    captureSaveAnnotation = annotation;
+                }
+                PermissionAspect.aspectOf().checkPermission(new BodyClosure(args,
+                        s -> captureSaveBody((XiangkuangActivity) s[0], (JoinPoint) s[1])).linkClosureAndJoinPoint(69648),
+                        (NeedPermission) annotation);
+            } catch (Throwable throwable) {
+                throw BodyClosure.rethrow(throwable);
+            }
+        }
+
+        // _captureSave 的切面执行体
+        public static final void captureSaveBody(XiangkuangActivity activity, JoinPoint joinPoint) {
+            activity.captureAndAnimate();
+        }
+
+        public void captureAndAnimate() {
             // imageV is made visible first so it can serve as the target of the capture animation.
             binding.imageV.setVisibility(View.VISIBLE);
             // ll2 is cast to RelativeLayout for the capture.
             Observable.just(binding.ll2)
-                    .map(layout -> CaptureUtils.captureToUri(XiangkuangActivity.this, (RelativeLayout) layout))
+                    .map(layout -> ImageFileUtils.saveViewToUri(XiangkuangActivity.this, (RelativeLayout) layout))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(v -> {
@@ -518,7 +570,7 @@ import utils.SpUtils;
                         if (v != null){
                             photoUri = (Uri) v;
                             Uri uri = (Uri) v;
-                            ZoomAnimUtils.playCaptureAnim(uri, binding.ll2, binding.imageV, 1500);
+                            ImageAnimUtils.animateImage(uri, binding.ll2, binding.imageV, 1500);
                         }
                     });
         }
