@@ -47,7 +47,12 @@ public class ImageFileUtils {
     public static Uri saveViewToUri(Activity activity, View view) {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
-        File file = new File(activity.getExternalFilesDir("Pictures"), "capture_" + System.currentTimeMillis() + ".png");
+        return saveBitmapToUri(activity, bitmap);
+    }
+
+    /** Saves bitmap as a PNG in the app's pictures folder; its Uri, or null when it cannot be saved. */
+    public static Uri saveBitmapToUri(Context context, Bitmap bitmap) {
+        File file = new File(context.getExternalFilesDir("Pictures"), "capture_" + System.nanoTime() + ".png");
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             return Uri.fromFile(file);

@@ -41,10 +41,11 @@ public class Driver {
         }
     }
 
-    /** The next activity intent the app started, waiting for it. */
+    /** The next activity intent the app started, waiting for it; permission requests are passed over. */
     public static Intent nextStarted() {
         Intent[] next = new Intent[1];
-        idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(next[0].getAction()));
         return next[0];
     }
 

@@ -27,8 +27,8 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.tordatec.mediapicker.extension.utils.GlideLoader;
 
-import router.NavigationCallback;
-import router.RouteNavigator;
+import utils.ArrivalCallback;
+import utils.RouterUtils;
 
 import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.Glide;
@@ -256,7 +256,7 @@ public class CameraActivity extends EffectSelectActivity implements FrameCallbac
         // finish is called only from onArrival, so the activity stays open until navigation to the
         // pending route arrives.
         if (iurl != null) {
-            RouteNavigator.navigate(iurl,  new NavigationCallback() {
+            RouterUtils.navigate(iurl,  new ArrivalCallback() {
                 @Override
                 public void onArrival(Postcard postcard) {
                     finish();
