@@ -41,6 +41,14 @@ public class Driver {
         }
     }
 
+    /**
+     * A new queue for GetNativeCSJ's loads: the singleton outlives a test, and a load whose ads a
+     * finished test never delivered would hold the old queue.
+     */
+    public static void freshAdQueue() {
+        com.tordatec.gg.csj.nativeExpressGGList.GetNativeCSJ.getInstance().taskManager = new com.lzx.optimustask.OptimusTaskManager();
+    }
+
     /** The next activity intent the app started, waiting for it; permission requests are passed over. */
     public static Intent nextStarted() {
         Intent[] next = new Intent[1];
