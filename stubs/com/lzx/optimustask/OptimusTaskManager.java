@@ -1,15 +1,19 @@
 package com.lzx.optimustask;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import java.util.ArrayDeque;
 import java.util.Queue;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /** Stand-in for the lzx OptimusTask library's queue: runs its tasks one at a time, in order. */
 public class OptimusTaskManager {
     private final Queue<OptimusTask> queue = new ArrayDeque<>();
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private static final ScheduledExecutorService TIMER = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread thread = new Thread(r, "optimustask-timer");
+        thread.setDaemon(true);
+        return thread;
+    });
     private OptimusTask running;
 
     public void addTask(OptimusTask task) {
@@ -39,7 +43,7 @@ public class OptimusTaskManager {
 
     private void start(OptimusTask task) {
         if (task.getDuration() > 0) {
-            handler.postDelayed(task::finishTask, task.getDuration());
+            TIMER.schedule(task::finishTask, task.getDuration(), TimeUnit.MILLISECONDS);
         }
         task.doTask();
     }
