@@ -67,7 +67,7 @@ public class CameraActivity extends EffectSelectActivity implements FrameCallbac
      */
     private void previewImage_Transition(Uri uri) {
         RequestOptions requestOptions = new RequestOptions()
-                .placeholder(com.tordatec.baselibrary.R.mipmap.huanghl)
+                .error(com.tordatec.baselibrary.R.mipmap.huanghl)
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
 

@@ -232,8 +232,8 @@ public class AiKoutuActivity extends BaseActivity_VB<ActivityBgprocessBinding> {
         RequestOptions r = new RequestOptions()
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .error(R.mipmap.huanghl)
-                .placeholder(R.mipmap.huanghl);
+                .placeholder(R.mipmap.huanghl)
+                .error(R.mipmap.huanghl);
         RequestBuilder<Bitmap> requestBuilder = Glide.with(this).asBitmap();
         requestBuilder.load(imageUri);
         requestBuilder = requestBuilder.apply(r);
@@ -410,8 +410,8 @@ public class AiKoutuActivity extends BaseActivity_VB<ActivityBgprocessBinding> {
         RequestOptions options = (RequestOptions) new RequestOptions().clone()
                 .optionalFitCenter()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .error(R.mipmap.huanghl)
-                .placeholder(R.mipmap.huanghl);
+                .placeholder(R.mipmap.huanghl)
+                .error(R.mipmap.huanghl);
         options = RequestOptions.bitmapTransform(new BlurTransformation(blurRadius, 12));
         Glide.with(this)
                 .asBitmap()

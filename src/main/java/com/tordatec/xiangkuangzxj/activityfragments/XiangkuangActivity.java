@@ -402,8 +402,8 @@ import utils.SPUtils;
             }
             RequestOptions options = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)  //磁盘缓存策略
-                    .error(com.tordatec.baselibrary.R.mipmap.huanghl)     //预加载
-                    .placeholder(com.tordatec.baselibrary.R.mipmap.huanghl);    //错误显示
+                    .placeholder(com.tordatec.baselibrary.R.mipmap.huanghl)     //预加载
+                    .error(com.tordatec.baselibrary.R.mipmap.huanghl);    //错误显示
 
             RequestBuilder<Bitmap> tmpGlide = Glide.with(this).asBitmap();
             tmpGlide.load(url);
