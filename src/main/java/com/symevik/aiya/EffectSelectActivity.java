@@ -3,7 +3,6 @@ package com.symevik.aiya;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -49,11 +48,6 @@ public class EffectSelectActivity extends AppCompatActivity implements View.OnCl
             }
             window.showAsDropDown(cameraView);
         }
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
     }
 
     /** Wires the shutter and the camera view once the layout is set. */
