@@ -31,15 +31,21 @@ public class ImageFileUtils {
 
     /** Copies what uri holds to path; false when it cannot be read. */
     public static boolean saveUri(Context context, Uri uri, String path) {
-        try (InputStream in = context.getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(path)) {
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            copy(in, path);
+            return true;
+        } catch (IOException | NullPointerException e) {
+            return false;
+        }
+    }
+
+    /** Writes everything in to the file at path. */
+    public static void copy(InputStream in, String path) throws IOException {
+        try (OutputStream out = new FileOutputStream(path)) {
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) {
                 out.write(buffer, 0, n);
             }
-            return true;
-        } catch (IOException | NullPointerException e) {
-            return false;
         }
     }
 
