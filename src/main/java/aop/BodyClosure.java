@@ -15,6 +15,15 @@ public class BodyClosure extends AroundClosure {
         this.body = body;
     }
 
+    /** Proceeds from a callback, where a throwable can only leave wrapped as a RuntimeException. */
+    public static void proceed(org.aspectj.lang.ProceedingJoinPoint joinPoint) {
+        try {
+            joinPoint.proceed();
+        } catch (Throwable throwable) {
+            throw new RuntimeException(throwable);
+        }
+    }
+
     /** Throws thrown as it is, checked or not, for the woven methods that cannot declare it. */
     @SuppressWarnings("unchecked")
     public static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {

@@ -15,6 +15,8 @@ import com.tordatec.baselibrary.applications.BaseApplication;
 
 import org.aspectj.lang.ProceedingJoinPoint;
 
+import aop.BodyClosure;
+
 /**
  * @NeedPermission: proceeds at once when every permission is granted; else asks for them from the
  * current activity and proceeds only once all are granted.
@@ -65,11 +67,7 @@ public class PermissionAspect {
                     return;
                 }
             }
-            try {
-                joinPoint.proceed();
-            } catch (Throwable throwable) {
-                throw new RuntimeException(throwable);
-            }
+            BodyClosure.proceed(joinPoint);
         }
     }
 }

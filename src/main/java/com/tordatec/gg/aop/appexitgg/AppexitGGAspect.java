@@ -10,6 +10,8 @@ import com.tordatec.gg.AdGGExt;
 
 import org.aspectj.lang.ProceedingJoinPoint;
 
+import aop.BodyClosure;
+
 /**
  * @AppexitGG: an exit prompt holding a banner ad. Exit releases the ads and finishes the screen;
  * either way the body then runs.
@@ -32,16 +34,8 @@ public class AppexitGGAspect {
                     activity.finish();
                 })
                 .setNegativeButton("取消", null)
-                .setOnDismissListener(dialog -> proceed(joinPoint))
+                .setOnDismissListener(dialog -> BodyClosure.proceed(joinPoint))
                 .show();
         AdGGExt.getInstance().loadBannerAd(activity, ((LifecycleOwner) activity).getLifecycle(), banner, 0.9f);
-    }
-
-    static void proceed(ProceedingJoinPoint joinPoint) {
-        try {
-            joinPoint.proceed();
-        } catch (Throwable throwable) {
-            throw new RuntimeException(throwable);
-        }
     }
 }

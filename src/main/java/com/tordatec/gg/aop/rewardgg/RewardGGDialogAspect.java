@@ -9,6 +9,8 @@ import com.tordatec.gg.AdGGExt;
 
 import org.aspectj.lang.ProceedingJoinPoint;
 
+import aop.BodyClosure;
+
 /**
  * @RewardGG_Dialog: asks with the annotation's text; OK plays the full-screen video ad and the
  * body runs when it closes. Cancel runs nothing.
@@ -25,13 +27,7 @@ public class RewardGGDialogAspect {
         new AlertDialog.Builder(activity)
                 .setMessage(annotation.value())
                 .setPositiveButton("确定", (dialog, which) -> AdGGExt.getInstance().showFullScreenAd(activity,
-                        ((LifecycleOwner) activity).getLifecycle(), () -> {
-                            try {
-                                joinPoint.proceed();
-                            } catch (Throwable throwable) {
-                                throw new RuntimeException(throwable);
-                            }
-                        }))
+                        ((LifecycleOwner) activity).getLifecycle(), () -> BodyClosure.proceed(joinPoint)))
                 .setNegativeButton("取消", null)
                 .show();
     }
