@@ -23,6 +23,9 @@ public class NativeAdBannerAdapter extends BaseBannerAdapter<NativeExpressGGBean
     public View createPage(ViewGroup parent, NativeExpressGGBean item, int position) {
         FrameLayout page = new FrameLayout(activity);
         View adView = item.getAd().getExpressView();
+        if (adView.isAttachedToWindow() && adView.getRootView() != parent.getRootView()) {
+            return page; // shown in another window (the exit prompt): it stays there
+        }
         ViewUtils.removeFromParent(adView);
         GMNativeAdHelper.bind(activity, item.getAd());
         page.addView(adView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

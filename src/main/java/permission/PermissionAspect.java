@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
 import com.tordatec.baselibrary.applications.BaseApplication;
 
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -19,7 +20,8 @@ import aop.BodyClosure;
 
 /**
  * @NeedPermission: proceeds at once when every permission is granted; else asks for them from the
- * current activity and proceeds only once all are granted.
+ * current activity and proceeds only once all are granted. A refusal (or a cancelled request) ends
+ * an intercepted navigation.
  */
 public class PermissionAspect {
     private static final PermissionAspect INSTANCE = new PermissionAspect();
@@ -62,12 +64,19 @@ public class PermissionAspect {
         @Override
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
             requireFragmentManager().beginTransaction().remove(this).commit();
+            boolean granted = grantResults.length > 0;
             for (int result : grantResults) {
-                if (result != PackageManager.PERMISSION_GRANTED) {
-                    return;
+                granted &= result == PackageManager.PERMISSION_GRANTED;
+            }
+            if (granted) {
+                BodyClosure.proceed(joinPoint);
+                return;
+            }
+            for (Object arg : joinPoint.getArgs()) {
+                if (arg instanceof InterceptorCallback) {
+                    ((InterceptorCallback) arg).onInterrupt(new SecurityException("permission refused"));
                 }
             }
-            BodyClosure.proceed(joinPoint);
         }
     }
 }

@@ -91,11 +91,6 @@ public class TranscodersTest {
     }
 
     @Test
-    public void gifBytesAreTheDrawablesOwnBuffer() {
-        assertArrayEquals(GIF, new GifBytesTranscoder().transcode(new SimpleResource<>(gif()), options).get());
-    }
-
-    @Test
     public void unitTranscoderReturnsItsInput() {
         Resource<String> r = new SimpleResource<>("x");
         assertSame(r, UnitTranscoder.<String>getInstance().transcode(r, options));

@@ -56,14 +56,6 @@ public class BannerViewPager<T> extends FrameLayout {
         setCurrentItem(0);
     }
 
-    public List<T> getData() {
-        return data;
-    }
-
-    public int getCurrentItem() {
-        return currentItem;
-    }
-
     public void setCurrentItem(int item) {
         removeCallbacks(advance);
         removeAllViews();

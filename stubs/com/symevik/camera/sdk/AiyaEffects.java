@@ -16,7 +16,6 @@ import java.util.List;
  * this stand-in always refuses (REGISTER_FAILED), so effects stay off.
  */
 public class AiyaEffects {
-    public static final int REGISTER_OK = 0xFF01;
     public static final int REGISTER_FAILED = 0xFF02;
     public static final int INIT_OK = 0xF102;
     private static final AiyaEffects INSTANCE = new AiyaEffects();
@@ -41,7 +40,7 @@ public class AiyaEffects {
     }
 
     /** Raises event to every observer registered now. */
-    public void dispatch(Event event) {
+    private void dispatch(Event event) {
         List<ActionObserver> now;
         synchronized (this) {
             now = new ArrayList<>(observers);

@@ -12,6 +12,7 @@ import android.hardware.Camera;
 
 import com.symevik.aiya.camera.CameraActivity;
 import com.symevik.camera.sdk.AiyaEffects;
+import com.symevik.camera.sdk.base.ActionObserver;
 import com.symevik.camera.sdk.base.Event;
 import com.symevik.camera.sdk.widget.CameraView;
 import com.tordatec.kaewt.HomeActivity;
@@ -24,10 +25,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,6 +74,21 @@ public class CameraTest {
     }
 
     @Test
+    public void refusedOrCancelledPermissionEndsTheRouteSoOthersStillNavigate() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest[] last = {null};
+        for (int i = 0; i <= Runtime.getRuntime().availableProcessors() + 1; i++) {
+            home.mBinding.btnMeimcamera.performClick();
+            Driver.idleUntil(() -> shadowOf(home).getLastRequestedPermission() != last[0]);
+            ShadowActivity.PermissionsRequest request = last[0] = shadowOf(home).getLastRequestedPermission();
+            home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    i % 2 == 0 ? new int[0] : new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        }
+        home.mBinding.btnPerson.performClick();
+        assertEquals("com.tordatec.aikoutu.activityfragments.AiKoutuActivity", Driver.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
     public void shutterSavesTheFrameIntoTheThumbnailWhichPreviews() throws Exception {
         CameraActivity activity = open();
         Camera camera = camera(activity.mCameraView);
@@ -91,10 +109,10 @@ public class CameraTest {
     }
 
     @Test
-    public void switchAlbumEffectsAndRegistrationFailure() {
+    public void switchAlbumEffectsAndRegistrationFailure() throws Exception {
         CameraActivity activity = open();
         activity.switchCamera(null);
-        assertEquals(Camera.CameraInfo.CAMERA_FACING_FRONT, activity.mCameraView.getCameraId());
+        assertEquals(Camera.CameraInfo.CAMERA_FACING_FRONT, ShadowCamera.getLastOpenedCameraId());
         activity.toAlbum(null);
         assertEquals(9, Driver.nextStarted().getIntExtra("maxCount", 0));
 
@@ -103,7 +121,11 @@ public class CameraTest {
         assertEquals("美颜", activity.mCameraView.effect);
 
         CameraActivity second = Robolectric.buildActivity(CameraActivity.class).create().get();
-        AiyaEffects.getInstance().dispatch(new Event(AiyaEffects.REGISTER_FAILED));
+        Field observers = AiyaEffects.class.getDeclaredField("observers");
+        observers.setAccessible(true);
+        for (Object observer : ((List<?>) observers.get(AiyaEffects.getInstance())).toArray()) {
+            ((ActionObserver) observer).onAction(new Event(AiyaEffects.REGISTER_FAILED));
+        }
         assertEquals("注册失败，请检查网络", ShadowToast.getTextOfLatestToast());
         assertNull(second.mCameraView);
     }

@@ -57,6 +57,11 @@ public class ViewsTest {
         zoom.onTouchEvent(Driver.touch(MotionEvent.ACTION_MOVE, 40, 30, 190, 30));
         assertEquals(1.5f, content.getScaleX(), 0.01);
         assertEquals(1.5f, content.getScaleY(), 0.01);
+
+        float x = content.getTranslationX();
+        zoom.onTouchEvent(Driver.touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 40, 30, 190, 30));
+        zoom.onTouchEvent(Driver.touch(MotionEvent.ACTION_MOVE, 40, 30));
+        assertEquals(x, content.getTranslationX(), 0.01);
     }
 
     @Test

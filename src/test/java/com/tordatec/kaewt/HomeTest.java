@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.tordatec.baselibrary.livedatabus.LiveDataBus;
 import com.tordatec.testing.Driver;
@@ -21,6 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
 
 import nativead.NativeAdManager;
 import utils.SPUtils;
@@ -67,6 +72,9 @@ public class HomeTest {
     @Test
     public void featureButtonsOpenTheirScreensAndHomeClosesOnArrival() {
         HomeActivity home = open();
+        ArrayList<View> links = new ArrayList<>();
+        home.getWindow().getDecorView().findViewsWithText(links, "隐私设置", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(links.get(0).getHeight() > 0);
         home.mBinding.btnPerson.performClick();
         assertEquals("com.tordatec.aikoutu.activityfragments.AiKoutuActivity", Driver.nextStarted().getComponent().getClassName());
         Driver.idleUntil(home::isFinishing);
@@ -110,10 +118,11 @@ public class HomeTest {
     public void bannerShowsTheLoadedAdsAndReloadsWhenTheTemporaryAdsAreCleared() {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = controller.get();
-        Driver.idleUntil(() -> home.bannerPager.getData().size() >= 3);
+        Driver.idleUntil(() -> NativeAdManager.getInstance().getBannerList().size() >= 3);
         assertEquals(View.VISIBLE, home.mBinding.ggHome.getVisibility());
         assertSame(home.bannerPager, home.mBinding.ggHome.getChildAt(0));
-        assertEquals(1, ((BannerViewPager<?>) home.bannerPager).getChildCount());
+        View page = ((BannerViewPager<?>) home.bannerPager).getChildAt(0);
+        assertSame(NativeAdManager.getInstance().getBannerList().get(0).getAd().getExpressView(), ((ViewGroup) page).getChildAt(0));
 
         NativeAdManager.getInstance().clear();
         LiveDataBus.get().with("key_com.tordatec.gg.GlobalAd", String.class).setValue("destroyTempGGBeans");
@@ -125,10 +134,15 @@ public class HomeTest {
     }
 
     @Test
-    public void backAsksBeforeLeavingOverABannerAd() {
+    public void backAsksBeforeLeavingOverABannerAdThatStaysWhileItShows() {
         HomeActivity home = open();
+        Driver.idleUntil(() -> NativeAdManager.getInstance().getBannerList().size() >= 3);
         home.onBackPressed();
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        ViewGroup banner = (ViewGroup) ((ViewGroup) prompt.findViewById(android.R.id.custom)).getChildAt(0);
+        View ad = banner.getChildAt(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertSame(banner, ad.getParent());
         prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Driver.idleUntil(() -> !prompt.isShowing());
         assertFalse(home.isFinishing());

@@ -60,10 +60,6 @@ public class CameraView extends FrameLayout {
         open();
     }
 
-    public int getCameraId() {
-        return cameraId;
-    }
-
     public void takePhoto() {
         if (latestFrame == null || frameCallback == null) {
             return;

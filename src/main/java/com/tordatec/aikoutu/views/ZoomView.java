@@ -29,12 +29,16 @@ public class ZoomView extends FrameLayout {
         View content = getChildAt(0);
         float x = 0;
         float y = 0;
-        int pointers = event.getPointerCount();
-        for (int i = 0; i < pointers; i++) {
-            x += event.getX(i) / pointers;
-            y += event.getY(i) / pointers;
+        // A lifting finger still counts in its ACTION_POINTER_UP: it is left out.
+        int lifted = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP ? event.getActionIndex() : -1;
+        int pointers = event.getPointerCount() - (lifted < 0 ? 0 : 1);
+        for (int i = 0; i < event.getPointerCount(); i++) {
+            if (i != lifted) {
+                x += event.getX(i) / pointers;
+                y += event.getY(i) / pointers;
+            }
         }
-        float spacing = pointers > 1 ? (float) Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1)) : 0;
+        float spacing = pointers > 1 && lifted < 0 ? (float) Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1)) : 0;
         if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
             content.setTranslationX(content.getTranslationX() + x - lastX);
             content.setTranslationY(content.getTranslationY() + y - lastY);
