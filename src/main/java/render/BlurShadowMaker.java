@@ -37,8 +37,9 @@ public class BlurShadowMaker {
         RectF rect = new RectF();
         //使用exact设置为true来取得准确区域
         clipRegion.computeBounds(rect, true);
-        // Bounds are truncated, not rounded. A bound under 1px gives 0, which createBitmap
-        // rejects. No margin is added, so blur spreading past the bounds is cut off.
+        // Grows the bounds by blur on every side so the blur fits, and a path under 1px wide or
+        // high still gets a bitmap. The size is truncated, not rounded.
+        rect.inset(-blur, -blur);
         int width = (int) rect.width();
         int height = (int) rect.height();
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -49,12 +50,12 @@ public class BlurShadowMaker {
         paint.setColor(shadowColor);
         paint.setAlpha(alpha);
         paint.setStyle(Paint.Style.FILL);
-        // This shifts the caller's path in place to the origin, and it is not moved back.
+        // The caller's path is shifted to the origin for drawing, then moved back.
         clipRegion.offset(-rect.left, -rect.top);
         //由于遮罩需要绘制的位置在矩形的顶点坐标，所以将坐标点设置到0.0位置
         canvas.drawPath(clipRegion, paint);
-        // offset receives the original top-left, where the bitmap must be drawn to land back on
-        // the path.
+        clipRegion.offset(rect.left, rect.top);
+        // offset receives the bitmap's top-left, where it must be drawn to land back on the path.
         if (offset != null) {
             offset.x = rect.left;
             offset.y = rect.top;

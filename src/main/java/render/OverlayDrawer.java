@@ -47,8 +47,9 @@ public class OverlayDrawer {
         Bitmap scaledBm1 = Bitmap.createScaledBitmap(bm1,
                 (int) (bm1.getWidth() * ext.faceScaleX + 0.5),
                 (int) (bm1.getHeight() * ext.faceScaleY + 0.5), true);
-        // The unscaled original is recycled once its scaled copy exists.
-        bm1.recycle();
+        // The unscaled original is recycled once its scaled copy exists. At scale 1 the copy is
+        // the original itself.
+        if (scaledBm1 != bm1) bm1.recycle();
         Bitmap bm2 = null;
         Bitmap scaledBm2 = null;
         // The caption is optional. A null or empty name skips both loading and drawing it.
@@ -57,16 +58,21 @@ public class OverlayDrawer {
             scaledBm2 = Bitmap.createScaledBitmap(bm2,
                     (int) (bm2.getWidth() * ext.captionScaleX + 0.5),
                     (int) (bm2.getHeight() * ext.captionScaleY + 0.5), true);
-            bm2.recycle();
+            if (scaledBm2 != bm2) bm2.recycle();
         }
         // Front mode mirrors both images horizontally. The caption is mirrored only if it was
         // loaded.
         if (isFront) {
             Matrix matrix = new Matrix();
             matrix.postScale(-1, 1);
-            scaledBm1 = Bitmap.createBitmap(scaledBm1, 0, 0, scaledBm1.getWidth(), scaledBm1.getHeight(), matrix, true);
-            if (bm2 != null)
-                scaledBm2 = Bitmap.createBitmap(scaledBm2, 0, 0, scaledBm2.getWidth(), scaledBm2.getHeight(), matrix, true);
+            Bitmap unmirrored = scaledBm1;
+            scaledBm1 = Bitmap.createBitmap(unmirrored, 0, 0, unmirrored.getWidth(), unmirrored.getHeight(), matrix, true);
+            unmirrored.recycle();
+            if (bm2 != null) {
+                unmirrored = scaledBm2;
+                scaledBm2 = Bitmap.createBitmap(unmirrored, 0, 0, unmirrored.getWidth(), unmirrored.getHeight(), matrix, true);
+                unmirrored.recycle();
+            }
         }
         can.save();
         // The face's anchor offset is scaled by the same factors as the image, so the anchor lands
@@ -122,6 +128,7 @@ public class OverlayDrawer {
         can.drawBitmap(mirror, tx, ty, p1);
         can.restore();
         bm1.recycle();
+        scaledBm.recycle();
         mirror.recycle();
     }
 }

@@ -29,9 +29,10 @@ public class ShadowBlurHelper {
         paint.setMaskFilter(filter);
         paint.setColor(color);
         paint.setStyle(Paint.Style.FILL);
-        // This shifts the caller's path in place, and it is not moved back.
+        // The caller's path is shifted for drawing, then moved back.
         p.offset(-rect.left, -rect.top);
         canvas.drawPath(p, paint);
+        p.offset(rect.left, rect.top);
         if (pointRect != null) {
             pointRect.x = rect.left;
             pointRect.y = rect.top;

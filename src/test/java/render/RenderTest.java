@@ -9,6 +9,7 @@ import android.graphics.Path;
 import android.graphics.Point;
 import android.graphics.PointF;
 import android.graphics.Rect;
+import android.graphics.RectF;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,11 +54,20 @@ public class RenderTest {
         assertNull(BlurShadowMaker.createBlurredMask(null, Color.RED, null, 255, 4));
         assertNull(BlurShadowMaker.createBlurredMask(new Path(), Color.RED, null, 255, 4));
         PointF offset = new PointF();
-        Bitmap mask = BlurShadowMaker.createBlurredMask(rect(10, 20, 60, 70), Color.RED, offset, 255, 2);
-        assertEquals(50, mask.getWidth());
-        assertEquals(50, mask.getHeight());
-        assertEquals(new PointF(10, 20), offset);
-        assertEquals(Color.RED, mask.getPixel(25, 25));
+        Path path = rect(10, 20, 60, 70);
+        Bitmap mask = BlurShadowMaker.createBlurredMask(path, Color.RED, offset, 255, 2);
+        assertEquals(54, mask.getWidth()); // the blur's margin on each side
+        assertEquals(54, mask.getHeight());
+        assertEquals(new PointF(8, 18), offset);
+        assertEquals(Color.RED, mask.getPixel(27, 27));
+        RectF bounds = new RectF();
+        path.computeBounds(bounds, true);
+        assertEquals(new RectF(10, 20, 60, 70), bounds); // the caller's path stays where it was
+
+        Path line = new Path();
+        line.moveTo(10, 20);
+        line.lineTo(60, 20);
+        BlurShadowMaker.drawBlurShadow(new Canvas(canvasBitmap()), line, Color.RED, 255);
     }
 
     @Test
@@ -144,6 +154,12 @@ public class RenderTest {
         assertEquals(0, front.getPixel(65, 100));
         assertEquals(Color.rgb(220, 40, 40), front.getPixel(135, 100));
         assertEquals(0, front.getPixel(55, 180));
+
+        // At scale 1 the scaled images are the loaded ones themselves.
+        Bitmap same = canvasBitmap();
+        OverlayDrawer.drawOverlayPair(RuntimeEnvironment.getApplication(), new Canvas(same), layout("overlay/caption.png"),
+                Arrays.asList(new Point(50, 50), new Point(100, 100)), 255, false);
+        assertEquals(Color.rgb(220, 40, 40), same.getPixel(60, 90));
     }
 
     @Test

@@ -65,9 +65,9 @@ public class AdGGExt implements LifecycleObserver {
         if (!adconfig.AdSwitch.isOpen()) {
             return;
         }
-        // The float window is reused across calls. Its old content is detached and marked not
-        // showing before show() runs again.
-        if (bannerAd == null) {
+        // The float window is reused across calls on the same screen. Its old content is detached
+        // and marked not showing before show() runs again. Another screen gets its own window.
+        if (bannerAd == null || bannerAd.getController().getParentView() != activity.findViewById(android.R.id.content)) {
             bannerAd = new FloatWindow(activity);
         } else {
             floatview.FloatWindowController rootBinding = bannerAd.getController();
@@ -135,11 +135,12 @@ public class AdGGExt implements LifecycleObserver {
         getNativeCSJ.bindLifecycle(lifecycle);
         getNativeCSJ.setAdWidth(widthPixels);
         // Loads on the io scheduler and delivers on the main thread, because the result is added
-        // to views. Only the first ad in the list is shown.
+        // to views. Only the first ad in the list is shown; an empty list or an error shows none.
         getNativeCSJ.loadObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(list -> showGMNativeAd(activity,lifecycle,container,list.get(0)));
+                .subscribe(list -> showGMNativeAd(activity,lifecycle,container,list.isEmpty() ? null : list.get(0)),
+                        Throwable::printStackTrace);
     }
 
     public void loadNativeExpressAd(Activity activity, ViewGroup container, float widthPercent) {

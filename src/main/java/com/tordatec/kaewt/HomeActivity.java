@@ -340,6 +340,6 @@ public class HomeActivity extends BaseActivity_VB<ActivityHomeKaewtBinding> {
                             bannerPager.refreshData(NativeAdManager.getInstance().getBannerList());
                         }
                     }
-                });
+                }, Throwable::printStackTrace);
     }
 }

@@ -86,6 +86,10 @@ public class AdsTest {
         panel.getChildAt(2).performClick(); // close
         assertEquals(0, content.getChildCount());
         assertFalse(ads.bannerAd.getController().isShowing());
+
+        AppCompatActivity next = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ads.showBannerAd(next, next.getLifecycle(), 0.8f, false, "标题3", "说明3", null, null);
+        assertEquals(1, ((ViewGroup) next.findViewById(android.R.id.content)).getChildCount());
     }
 
     @Test

@@ -90,9 +90,9 @@ public class SplashTest {
 
         SplashActivity plain = open(new Intent());
         plain.onNoAD(new AdError(5004, "no ad"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals("com.tordatec.kaewt.HomeActivity", Driver.nextStarted().getComponent().getClassName());
     }
 

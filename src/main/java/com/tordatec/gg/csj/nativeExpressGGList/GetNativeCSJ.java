@@ -149,17 +149,25 @@ public class GetNativeCSJ implements LifecycleObserver {
         NativeAdTask task = currentTask;
         //3.获取广告信息
         FeedAdLoader.getInstance().loadFeedAds(BaseApplication.getContext().getResources().getString(R.string.feed_bidding_unit_id), width, count, new AdLoadListener<GMNativeAd>() {
+            // A load may bring fewer ads than asked for; the batch then emits once those are ready.
+            int expected = count;
+
             @Override
             public void onADLoaded(List<GMNativeAd> list) {
+                expected = Math.min(count, list.size());
+                if (expected == 0) {
+                    emitter.onNext(ads);
+                    emitter.onComplete();
+                    task.finishTask();
+                }
             }
 
             @Override
             public void onAdReady(GMNativeAd ad, float width, float height) {
                 //4.将广告逐一添加到管理类中
                 ads.add(NativeAdManager.getInstance().createBean(expressMode, ad, width, height));
-                // The threshold is this task's own count. With fewer ads than that, nothing is
-                // emitted from here.
-                if (ads.size() >= count) {
+                // The threshold is this task's own count, or the number of ads the load brought.
+                if (ads.size() >= expected) {
                     //5.将广告推送到订阅者
                     emitter.onNext(ads);
                     emitter.onComplete();
