@@ -275,12 +275,12 @@ public class HomeActivity extends BaseActivity_VB<ActivityHomeKaewtBinding> {
                 mBinding.ggHome.setVisibility(View.VISIBLE);
                 bannerPager.refreshData(NativeAdManager.getInstance().getBannerList());
                 if (NativeAdManager.getInstance().getAdList().size() <= 1) {
-                    loadNativeAds(1, (int) (ScreenUtils.screenWidth * 1f), false);
-                    loadNativeAds(1, (int) (ScreenUtils.screenWidth * 1f), true);
+                    loadNativeAds(1, ScreenUtils.screenWidth, false);
+                    loadNativeAds(1, ScreenUtils.screenWidth, true);
                 }
             } else {
-                loadNativeAds(2, (int) (ScreenUtils.screenWidth * 1f), false);
-                loadNativeAds(1, (int) (ScreenUtils.screenWidth * 1f), true);
+                loadNativeAds(2, ScreenUtils.screenWidth, false);
+                loadNativeAds(1, ScreenUtils.screenWidth, true);
             }
         }
     }

@@ -121,7 +121,7 @@ public class CameraActivity extends EffectSelectActivity implements FrameCallbac
                     // until this event arrives. The lifecycle methods below check for null for
                     // that reason.
                     setContentView(R.layout.activity_camera);
-                    mCameraView = (CameraView) findViewById(R.id.mCameraView);
+                    mCameraView = findViewById(R.id.mCameraView);
                     mImageV = findViewById(R.id.image_v);
                     mImageV.setOnClickListener(view -> _clickRightBottom());
                     mCameraView.setCameraController(mController);

@@ -340,12 +340,9 @@ public class AiKoutuActivity extends BaseActivity_VB<ActivityBgprocessBinding> {
             File imageFile = ImageFileUtils.getFile(path);
             String sourceImagePath = imageFile.getAbsolutePath();
 
-            long startPre = System.currentTimeMillis();
-
             // 5. 执行预测
             long[] outputMask = segmentationEngine.predict(sourceImagePath);
 
-            long endPost = System.currentTimeMillis();
             Bitmap copy = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
             // 8. 结果扣图
             int[] colors = new int[]{Color.TRANSPARENT, Color.BLACK};
@@ -407,7 +404,7 @@ public class AiKoutuActivity extends BaseActivity_VB<ActivityBgprocessBinding> {
     }
 
     public final void applyBlurBackground(int blurRadius) {
-        RequestOptions options = (RequestOptions) new RequestOptions().clone()
+        RequestOptions options = new RequestOptions().clone()
                 .optionalFitCenter()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.mipmap.huanghl)

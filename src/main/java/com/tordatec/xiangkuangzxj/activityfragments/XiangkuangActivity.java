@@ -8,7 +8,6 @@ import album.AlbumLauncher;
 
 import anim.ImageAnimUtils;
 
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PointF;
@@ -19,7 +18,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.view.ViewCompat;
@@ -47,7 +45,6 @@ import data.MaskDataManager;
 import frames.ImageUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -145,7 +142,7 @@ import utils.SPUtils;
 
                 // The entity id is used directly as an index into ImageUtils.xiangkuanglist.
                 // curPosition must therefore point at a MaskEntity in the newly set list.
-                int currentID = ((MaskEntity) maskAdapter.getItem(curPosition)).getEntityId();
+                int currentID = maskAdapter.getItem(curPosition).getEntityId();
                 Glide.with(this).load(ImageUtils.xiangkuanglist[currentID])
                        .into(binding.xiangkuangImg);
             });
@@ -182,7 +179,7 @@ import utils.SPUtils;
                 Glide.with(this).load(ImageUtils.xiangkuanglist[0])
                         .into(binding.xiangkuangImg);
             } else {
-                final int currentID = ((MaskEntity) maskAdapter.getItem(curPosition)).getEntityId();
+                final int currentID = maskAdapter.getItem(curPosition).getEntityId();
                 Glide.with(this).load(ImageUtils.xiangkuanglist[currentID])
                         .into(binding.xiangkuangImg);
             }
@@ -405,9 +402,7 @@ import utils.SPUtils;
                     .placeholder(com.tordatec.baselibrary.R.mipmap.huanghl)     //预加载
                     .error(com.tordatec.baselibrary.R.mipmap.huanghl);    //错误显示
 
-            RequestBuilder<Bitmap> tmpGlide = Glide.with(this).asBitmap();
-            tmpGlide.load(url);
-            tmpGlide.apply(options).into(imageView);
+            Glide.with(this).asBitmap().load(url).apply(options).into(imageView);
         }
 
         public final void showOtherMenu() {
@@ -559,18 +554,16 @@ import utils.SPUtils;
         public void captureAndAnimate() {
             // imageV is made visible first so it can serve as the target of the capture animation.
             binding.imageV.setVisibility(View.VISIBLE);
-            // ll2 is cast to RelativeLayout for the capture.
             Observable.just(binding.ll2)
-                    .map(layout -> ImageFileUtils.saveViewToUri(XiangkuangActivity.this, (RelativeLayout) layout))
+                    .map(layout -> ImageFileUtils.saveViewToUri(XiangkuangActivity.this, layout))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(v -> {
                         // A null result keeps the previous photoUri, so the preview still shows
                         // the last saved capture.
                         if (v != null){
-                            photoUri = (Uri) v;
-                            Uri uri = (Uri) v;
-                            ImageAnimUtils.animateImage(uri, binding.ll2, binding.imageV, 1500);
+                            photoUri = v;
+                            ImageAnimUtils.animateImage(v, binding.ll2, binding.imageV, 1500);
                         }
                     });
         }

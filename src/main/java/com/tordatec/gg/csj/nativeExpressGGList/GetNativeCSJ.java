@@ -36,7 +36,7 @@ public class GetNativeCSJ implements LifecycleObserver {
      * these defaults, so configure them after getting the instance.
      */
     public static int adCount = 1;
-    public static int adWidth = (int) (ScreenUtils.screenWidth * 1f);
+    public static int adWidth = ScreenUtils.screenWidth;
     //是否使用模板
     public static boolean expressMode = true;
 
@@ -106,7 +106,7 @@ public class GetNativeCSJ implements LifecycleObserver {
     public static void reset() {
         //恢复默认状态，
         adCount = 1;
-        adWidth = (int) (ScreenUtils.screenWidth * 1f);
+        adWidth = ScreenUtils.screenWidth;
         expressMode = true;
     }
 
