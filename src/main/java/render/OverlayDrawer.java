@@ -17,9 +17,9 @@ import overlay.OverlayBitmaps;
 import overlay.OverlayPlacement;
 
 public class OverlayDrawer {
-    public static void drawIntersected(Canvas can, Bitmap bm, Path rectPath, Point cb, int radius, int alpha) {
+    public static void drawIntersected(Canvas can, Bitmap bm, Path rectPath, Point center, int radius, int alpha) {
         Path clipRegion = new Path();
-        clipRegion.addCircle(cb.x, cb.y, radius, Path.Direction.CCW);
+        clipRegion.addCircle(center.x, center.y, radius, Path.Direction.CCW);
         clipRegion.op(rectPath, Path.Op.INTERSECT);
         RectF rect = new RectF();
         // Bounds of the circle-and-rectangle overlap, shifted 1px right. The source skips 30 rows
@@ -27,15 +27,15 @@ public class OverlayDrawer {
         clipRegion.computeBounds(rect, true);
         //offset一像素
         rect.offset(1, 0);
-        Paint iPaiter = new Paint();
-        iPaiter.setAlpha(alpha);
-        can.drawBitmap(bm, new Rect(0, 30, bm.getWidth(), bm.getHeight() - 60), rect, iPaiter);
+        Paint painter = new Paint();
+        painter.setAlpha(alpha);
+        can.drawBitmap(bm, new Rect(0, 30, bm.getWidth(), bm.getHeight() - 60), rect, painter);
     }
 
 
     public static void drawOverlayPair(Context context, Canvas can, OverlayPlacement.Layout layout,
-                                       List<Point> p, int alpha, boolean isFront) {
-        OverlayPlacement ext = new OverlayPlacement(p, layout);
+                                       List<Point> points, int alpha, boolean isFront) {
+        OverlayPlacement placement = new OverlayPlacement(points, layout);
 
         Paint painter = new Paint();
         painter.setAlpha(alpha);
@@ -45,8 +45,8 @@ public class OverlayDrawer {
         // Adding 0.5 before the int cast rounds to nearest. For example, 101 × 1.5 = 151.5 gives
         // 152.
         Bitmap scaledBm1 = Bitmap.createScaledBitmap(bm1,
-                (int) (bm1.getWidth() * ext.faceScaleX + 0.5),
-                (int) (bm1.getHeight() * ext.faceScaleY + 0.5), true);
+                (int) (bm1.getWidth() * placement.faceScaleX + 0.5),
+                (int) (bm1.getHeight() * placement.faceScaleY + 0.5), true);
         // The unscaled original is recycled once its scaled copy exists. At scale 1 the copy is
         // the original itself.
         if (scaledBm1 != bm1) bm1.recycle();
@@ -56,8 +56,8 @@ public class OverlayDrawer {
         if (!TextUtils.isEmpty(layout.captionImage)) {
             bm2 = OverlayBitmaps.load(context, layout.captionImage);
             scaledBm2 = Bitmap.createScaledBitmap(bm2,
-                    (int) (bm2.getWidth() * ext.captionScaleX + 0.5),
-                    (int) (bm2.getHeight() * ext.captionScaleY + 0.5), true);
+                    (int) (bm2.getWidth() * placement.captionScaleX + 0.5),
+                    (int) (bm2.getHeight() * placement.captionScaleY + 0.5), true);
             if (scaledBm2 != bm2) bm2.recycle();
         }
         // Front mode mirrors both images horizontally. The caption is mirrored only if it was
@@ -78,18 +78,18 @@ public class OverlayDrawer {
         // The face's anchor offset is scaled by the same factors as the image, so the anchor lands
         // on facePosition.
         can.drawBitmap(scaledBm1,
-                ext.facePosition.x - (int) (layout.faceOffset.x * ext.faceScaleX),
-                ext.facePosition.y - (int) (layout.faceOffset.y * ext.faceScaleY),
+                placement.facePosition.x - (int) (layout.faceOffset.x * placement.faceScaleX),
+                placement.facePosition.y - (int) (layout.faceOffset.y * placement.faceScaleY),
                 painter);
         can.restore();
         if (scaledBm2 != null) {
             can.save();
             // The caption rotates about its own position. Only its y offset is subtracted; x
             // starts exactly at captionPosition.
-            can.rotate(ext.captionRotation(), ext.captionPosition.x, ext.captionPosition.y);
+            can.rotate(placement.captionRotation(), placement.captionPosition.x, placement.captionPosition.y);
             can.drawBitmap(scaledBm2,
-                    ext.captionPosition.x,
-                    ext.captionPosition.y - (int) (layout.captionOffset.y * ext.captionScaleY),
+                    placement.captionPosition.x,
+                    placement.captionPosition.y - (int) (layout.captionOffset.y * placement.captionScaleY),
                     painter);
 
             can.restore();
@@ -99,13 +99,13 @@ public class OverlayDrawer {
     }
 
     public static void drawRotatedMirror(Context context, Canvas can, OverlayPlacement.Layout layout, Path p, List<Point> layoutPoints, int alpha) {
-        Paint p1 = new Paint();
-        p1.setAlpha(alpha);
+        Paint painter = new Paint();
+        painter.setAlpha(alpha);
 
-        OverlayPlacement ext = new OverlayPlacement(layoutPoints, layout);
+        OverlayPlacement placement = new OverlayPlacement(layoutPoints, layout);
 
         Bitmap bm1 = OverlayBitmaps.load(context, layout.faceImage);
-        Point pivot = ext.facePosition;
+        Point pivot = placement.facePosition;
         RectF rect = new RectF();
         p.computeBounds(rect, true);
         // Scale factors are the ratio of the path's bounds to the layout's bounds. Both layout
@@ -120,12 +120,12 @@ public class OverlayDrawer {
         //表情镜像
         matrix.postScale(-1, 1);
         Bitmap mirror = Bitmap.createBitmap(scaledBm, 0, 0, scaledBm.getWidth(), scaledBm.getHeight(), matrix, true);
-        can.rotate(ext.faceRotation(), pivot.x, pivot.y);
+        can.rotate(placement.faceRotation(), pivot.x, pivot.y);
         // The image is mirrored, so the pivot's x is measured from the right edge. For example,
         // width 100 and pivot x 20 at rx 1 put the pivot 80px in, so tx = pivot.x − 80.
         float tx = pivot.x - (bm1.getWidth() - layout.facePivot.x) * rx;
         float ty = pivot.y - layout.facePivot.y * ry;
-        can.drawBitmap(mirror, tx, ty, p1);
+        can.drawBitmap(mirror, tx, ty, painter);
         can.restore();
         bm1.recycle();
         scaledBm.recycle();

@@ -70,9 +70,9 @@ public class AdGGExt implements LifecycleObserver {
         if (bannerAd == null || bannerAd.getController().getParentView() != activity.findViewById(android.R.id.content)) {
             bannerAd = new FloatWindow(activity);
         } else {
-            floatview.FloatWindowController rootBinding = bannerAd.getController();
-            rootBinding.getParentView().removeView(rootBinding.getContentView());
-            rootBinding.setShowing(false);
+            floatview.FloatWindowController controller = bannerAd.getController();
+            controller.getParentView().removeView(controller.getContentView());
+            controller.setShowing(false);
         }
         bannerAd.setNeedCloseButton(needCloseButton);
         bannerAd.setTitle(title);
@@ -273,7 +273,7 @@ public class AdGGExt implements LifecycleObserver {
      * release methods tolerate a repeat.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    public void oodestroy() {
+    public void onDestroy() {
         GMAdManager.getInstance().destroy();
         releaseFullScreenAd();
         releaseInterstitialAd();

@@ -456,33 +456,33 @@ public class SplashActivity extends Activity implements SplashADZoomOutListener,
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // 拦截返回键和Home键
-        boolean onKeyDown = false;
+        boolean intercept = false;
         // Back and Home are swallowed, but the framework normally never delivers Home to apps.
         if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME) {
-            onKeyDown = true;
+            intercept = true;
         }
 
         //loadAdOnly布局显示时不拦截返回键
         if (keyCode == KeyEvent.KEYCODE_BACK && loadAdOnlyLayout.getVisibility() == View.VISIBLE) {
-            onKeyDown = false;
+            intercept = false;
         }
 
-        if (onKeyDown) {
+        if (intercept) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
     }
 
     public final void refreshSystemUi() {
-        // hideSystemUi sets only LAYOUT_STABLE, replacing the fullscreen flags, so the bars show.
+        // showSystemUi sets only LAYOUT_STABLE, replacing the fullscreen flags, so the bars show.
         if (loadAdOnly || !notchAdaptation) {
-            hideSystemUi();
+            showSystemUi();
         } else {
             applyFullScreenFlags();
         }
     }
 
-    public final void hideSystemUi() {
+    public final void showSystemUi() {
         int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
         Window window = getWindow();
         window.getDecorView().setSystemUiVisibility(flags);

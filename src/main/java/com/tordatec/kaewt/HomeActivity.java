@@ -51,7 +51,7 @@ public class HomeActivity extends BaseActivity_VB<ActivityHomeKaewtBinding> {
 
     // SharedPreferences 键值
     private static final String SP_ACCEPT = "sp_privacy";
-    public CheckBox PRIVACY_CHECKBOX;
+    public CheckBox privacyCheckbox;
 
     private String SP_REWARD = "sp_reward";
     private boolean isReward = false;
@@ -181,14 +181,14 @@ public class HomeActivity extends BaseActivity_VB<ActivityHomeKaewtBinding> {
         bannerPager.create();
 
         // 初始化复选框
-        PRIVACY_CHECKBOX = findViewById(R.id.privacy_checkbox);
+        privacyCheckbox = findViewById(R.id.privacy_checkbox);
 
         // 读取之前的选择状态（如果没有保存过状态，默认是已选中）
         isAccept = (boolean) SPUtils.get(SP_ACCEPT, true);
-        PRIVACY_CHECKBOX.setChecked(isAccept);
+        privacyCheckbox.setChecked(isAccept);
 
         // 设置复选框的点击监听器
-        PRIVACY_CHECKBOX.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        privacyCheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (isChecked) {

@@ -56,8 +56,8 @@ public class HomeTest {
     @Test
     public void privacyBoxGatesTheFeatureButtonsAndIsKept() {
         HomeActivity home = open();
-        assertTrue(home.PRIVACY_CHECKBOX.isChecked());
-        home.PRIVACY_CHECKBOX.performClick();
+        assertTrue(home.privacyCheckbox.isChecked());
+        home.privacyCheckbox.performClick();
         assertEquals(false, SPUtils.get("sp_privacy", true));
         for (View button : new View[]{home.mBinding.btnPerson, home.mBinding.btnXiangkuang, home.mBinding.btnImagepip,
                 home.mBinding.btnMeimcamera, home.mBinding.btnVideopip}) {
@@ -66,7 +66,7 @@ public class HomeTest {
             assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         }
         assertNothingStarted();
-        assertFalse(open().PRIVACY_CHECKBOX.isChecked());
+        assertFalse(open().privacyCheckbox.isChecked());
     }
 
     @Test

@@ -65,7 +65,7 @@ public class CameraActivity extends EffectSelectActivity implements FrameCallbac
      * Plays a capture preview on mImageV: the thumbnail starts at the camera view's center and
      * size, then shrinks into place while turning once.
      */
-    private void previewImage_Transition(Uri uri) {
+    private void previewImageWithTransition(Uri uri) {
         RequestOptions requestOptions = new RequestOptions()
                 .error(com.tordatec.baselibrary.R.mipmap.huanghl)
                 .skipMemoryCache(true)
@@ -85,14 +85,14 @@ public class CameraActivity extends EffectSelectActivity implements FrameCallbac
 
             // Starts at the distance from the thumbnail's center to the camera view's center and
             // ends at 0, its laid-out position.
-            ObjectAnimator animY = ObjectAnimator.ofFloat(view, "translationX", viewX - widgetCenterX, 0);
-            ObjectAnimator animYY = ObjectAnimator.ofFloat(view, "translationY", viewY - widgetCenterY, 0);
+            ObjectAnimator animX = ObjectAnimator.ofFloat(view, "translationX", viewX - widgetCenterX, 0);
+            ObjectAnimator animY = ObjectAnimator.ofFloat(view, "translationY", viewY - widgetCenterY, 0);
             ObjectAnimator animRotate = ObjectAnimator.ofFloat(view, "rotation", 0, 360);
             // Example: a view 1280 tall and an image 100 tall start at scale 12.8.
             ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", widgetHeight / imageHeight, 1f);
             ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", widgetHeight / imageHeight, 1f);
             AnimatorSet set = new AnimatorSet();
-            set.playTogether(animY, animYY, animRotate, scaleX, scaleY);
+            set.playTogether(animX, animY, animRotate, scaleX, scaleY);
             set.setDuration(2000);
             set.start();
         };
@@ -221,7 +221,7 @@ public class CameraActivity extends EffectSelectActivity implements FrameCallbac
     public void onSaveUri(Uri uri) {
         // Kept so a tap on the thumbnail can open it. Until the first save, that tap does nothing.
         this.mLastSaveUri = uri;
-        previewImage_Transition(uri);
+        previewImageWithTransition(uri);
     }
 
     public void _clickRightBottom() {
@@ -251,12 +251,12 @@ public class CameraActivity extends EffectSelectActivity implements FrameCallbac
     public void onBackPressed() {
         // 返回时若有待跳转的路由，先跳转再关闭
         UserSession.recordExit(this);
-        String iurl = UserSession.getPendingRoute();
+        String pendingRoute = UserSession.getPendingRoute();
 
         // finish is called only from onArrival, so the activity stays open until navigation to the
         // pending route arrives.
-        if (iurl != null) {
-            RouterUtils.navigate(iurl,  new ArrivalCallback() {
+        if (pendingRoute != null) {
+            RouterUtils.navigate(pendingRoute, new ArrivalCallback() {
                 @Override
                 public void onArrival(Postcard postcard) {
                     finish();

@@ -6,8 +6,8 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
-import aikoutu.AppbackClosureJoinPoint;
-import aikoutu.ClosureJoinPoint;
+import aikoutu.AppbackClosure;
+import aikoutu.CaptureSaveClosure;
 import aikoutu.ReplaceBackgroundCallback;
 
 import anim.ImageAnimUtils;
@@ -276,7 +276,7 @@ public class AiKoutuActivity extends BaseActivity_VB<ActivityBgprocessBinding> {
             JoinPoint joinPoint = Factory.makeJP(captureSavePointcut, this, this);
             PermissionAspect aspect = PermissionAspect.aspectOf();
             Object[] args = {this, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new ClosureJoinPoint(args).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new CaptureSaveClosure(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = captureSaveAnnotation;
             if (annotation == null) {
                 annotation = AiKoutuActivity.class.getDeclaredMethod("_captureSave").getAnnotation(NeedPermission.class);
@@ -322,7 +322,7 @@ public class AiKoutuActivity extends BaseActivity_VB<ActivityBgprocessBinding> {
             JoinPoint joinPoint = Factory.makeJP(onBackPressedPointcut, this, this);
             AppbackAspect aspect = AppbackAspect.aspectOf();
             Object[] args = {this, joinPoint};
-            aspect.doAppbackMethod(new AppbackClosureJoinPoint(args).linkClosureAndJoinPoint(69648));
+            aspect.doAppbackMethod(new AppbackClosure(args).linkClosureAndJoinPoint(69648));
         } catch (Throwable throwable) {
             throw rethrow$(throwable);
         }

@@ -223,7 +223,7 @@ public class GetNativeCSJ implements LifecycleObserver {
      * ON_DESTROY from any bound lifecycle destroys the shared FeedAdLoader.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    public void oonDestroy() {
+    public void onDestroy() {
         //销毁广告
         FeedAdLoader.getInstance().destroy();
     }

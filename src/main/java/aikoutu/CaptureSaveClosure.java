@@ -7,8 +7,8 @@ import org.aspectj.lang.JoinPoint;
 import aop.BodyClosure;
 
 /** Proceeds with AiKoutuActivity._captureSave's body. */
-public class ClosureJoinPoint extends BodyClosure {
-    public ClosureJoinPoint(Object[] state) {
+public class CaptureSaveClosure extends BodyClosure {
+    public CaptureSaveClosure(Object[] state) {
         super(state, s -> AiKoutuActivity.captureSaveBody((AiKoutuActivity) s[0], (JoinPoint) s[1]));
     }
 }

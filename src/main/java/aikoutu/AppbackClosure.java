@@ -7,8 +7,8 @@ import org.aspectj.lang.JoinPoint;
 import aop.BodyClosure;
 
 /** Proceeds with AiKoutuActivity.onBackPressed's body. */
-public class AppbackClosureJoinPoint extends BodyClosure {
-    public AppbackClosureJoinPoint(Object[] state) {
+public class AppbackClosure extends BodyClosure {
+    public AppbackClosure(Object[] state) {
         super(state, s -> AiKoutuActivity.onBackPressedBody((AiKoutuActivity) s[0], (JoinPoint) s[1]));
     }
 }
