@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ComposeShader;
 import android.graphics.MaskFilter;
 import android.graphics.Paint;
@@ -104,7 +105,7 @@ public class BlurShadowMaker {
         Paint blurPaint = new Paint();
         BitmapShader bitmapShader = new BitmapShader(origin, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
         // 参数依次为圆心坐标、半径、中心颜色、边缘颜色和平铺模式
-        Shader radialGradient = new RadialGradient(width / 2, height / 2, radius, 0xFF000000, 0, Shader.TileMode.CLAMP);
+        Shader radialGradient = new RadialGradient(width / 2, height / 2, radius, Color.BLACK, Color.TRANSPARENT, Shader.TileMode.CLAMP);
         //用两种Shader创建一个组合的Shader
         ComposeShader composeShader = new ComposeShader(bitmapShader, radialGradient,
                 new PorterDuffXfermode(PorterDuff.Mode.DST_IN));

@@ -13,9 +13,11 @@ import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.net.Uri;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -193,7 +195,7 @@ import utils.SPUtils;
             maskAdapter.setOnItemClickListener((adp, v, position) -> {
                 // Only items of type 2 choose a frame. Taps on other item types leave both the
                 // shown frame and the saved position unchanged.
-                if (((MultiItemEntity) adp.getItem(position)).getItemType() == 2) {
+                if (((MultiItemEntity) adp.getItem(position)).getItemType() == MaskEntity.TYPE_FRAME) {
                     curPosition = position;
 
                     // 保存当前选中的位置
@@ -437,9 +439,7 @@ import utils.SPUtils;
             }));
             builder.setCancelable(true);
             builder.setDimAmount(0.5f);
-            // -1 and -2 are the values of MATCH_PARENT and WRAP_CONTENT: full width and content
-            // height.
-            builder.setSize(-1, -2);
+            builder.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             CustomPopup popup = builder.build();
             // 在弹窗顶部的容器中加载横幅广告
             AdGGExt.getInstance().loadBannerAd(this, getLifecycle(), bannerContainerLayout, 1.0f);
@@ -498,7 +498,7 @@ import utils.SPUtils;
             CustomPopup popup = builder.build();
             contentView.setAlpha(0.75f);
             // The popup is shown at 0,0 here and moved by the caller right after it is built.
-            popup.showAtLocation(binding.btnOther, 0, 0, 0);
+            popup.showAtLocation(binding.btnOther, Gravity.NO_GRAVITY, 0, 0);
             return popup;
         }
 
