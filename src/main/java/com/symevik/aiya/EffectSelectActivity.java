@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -34,7 +35,7 @@ public class EffectSelectActivity extends AppCompatActivity implements View.OnCl
         public void show() {
             LinearLayout list = new LinearLayout(EffectSelectActivity.this);
             list.setBackgroundColor(Color.WHITE);
-            window = new PopupWindow(list, -2, -2, true);
+            window = new PopupWindow(list, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             for (String name : EFFECTS) {
                 TextView item = new TextView(EffectSelectActivity.this);
                 item.setText(name);
