@@ -104,9 +104,9 @@ public class AiKoutuActivity extends BaseActivity_VB<ActivityBgprocessBinding> {
                     if (pendingEnterTransition) {
                         sharedElements.clear();
                         names.clear();
-                        View waveView = binding.aikoutuImageV;
-                        ViewCompat.setTransitionName(waveView, "any");
-                        sharedElements.put(waveView.getTransitionName(), waveView);
+                        View imageView = binding.aikoutuImageV;
+                        ViewCompat.setTransitionName(imageView, "any");
+                        sharedElements.put(imageView.getTransitionName(), imageView);
 
                         View albumView = binding.layoutActionBar.tvActionBarAlbum;
                         ViewCompat.setTransitionName(albumView, "album");

@@ -201,8 +201,8 @@ import utils.SPUtils;
                     // 保存当前选中的位置
                     SPUtils.put("curXiangkuangAdapterPosition", curPosition);
 
-                    final int ID = ((MaskEntity) adp.getItem(curPosition)).getEntityId();
-                    Glide.with(this).load(ImageUtils.xiangkuanglist[ID])
+                    final int id = ((MaskEntity) adp.getItem(curPosition)).getEntityId();
+                    Glide.with(this).load(ImageUtils.xiangkuanglist[id])
                             .into(binding.xiangkuangImg);
                 }
             });
